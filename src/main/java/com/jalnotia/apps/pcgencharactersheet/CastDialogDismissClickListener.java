@@ -1,0 +1,46 @@
+package com.jalnotia.apps.pcgencharactersheet;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.jalnotia.apps.pcgencharactersheet.Menu.Spell;
+import com.jalnotia.apps.pcgencharactersheet.Menu.SpellClickBase;
+
+/**
+ * Carries the spell through SpellClickBase. Its click only dismisses the cast dialog.
+ */
+class CastDialogDismissClickListener extends SpellClickBase 
+{
+	///////////////////////////////////////////////////////////////////////////////////////////////////////////
+	//class variables
+	///////////////////////////////////////////////////////////////////////////////////////////////////////////
+
+	final SpellCastClickListener owner;
+	
+	private final Dialog dialog;
+
+	///////////////////////////////////////////////////////////////////////////////////////////////////////////
+	//class constructors
+	///////////////////////////////////////////////////////////////////////////////////////////////////////////
+
+	CastDialogDismissClickListener(SpellCastClickListener instanceHereBCausH, Spell spellWasCasted, Dialog dialogInstanceHereBCausH)
+	{
+		super(spellWasCasted);
+		
+		owner = instanceHereBCausH;
+		dialog = dialogInstanceHereBCausH;
+	}
+
+
+	///////////////////////////////////////////////////////////////////////////////////////////////////////////
+	//click to close the cast dialog
+	///////////////////////////////////////////////////////////////////////////////////////////////////////////
+
+	@Override
+	public void onClick(View view)
+	{
+		// The base class's click handling is not called, so nothing happens beyond closing the
+		// dialog.
+		dialog.dismiss();
+	}
+}

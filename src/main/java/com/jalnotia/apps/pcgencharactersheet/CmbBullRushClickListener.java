@@ -1,0 +1,70 @@
+package com.jalnotia.apps.pcgencharactersheet;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.jalnotia.apps.herolabcharactersheetlite.R;
+
+/**
+ * Selects Bull Rush as the active combat maneuver. It points the roll button at a Bull Rush roll,
+ * highlights cell5 and records the choice.
+ */
+class CmbBullRushClickListener implements View.OnClickListener {
+
+	final StatRecalcListener panel;
+	private final ImageButton button;
+	private final TextView cell1;
+	private final TextView cell2;
+	private final TextView cell3;
+	private final TextView cell4;
+	private final TextView cell5;
+	private final TextView cell6;
+
+	CmbBullRushClickListener(StatRecalcListener panel, ImageButton button, TextView cell1, TextView cell2,
+			TextView cell3, TextView cell4, TextView cell5, TextView cell6) {
+		this.panel = panel;
+		this.button = button;
+		this.cell1 = cell1;
+		this.cell2 = cell2;
+		this.cell3 = cell3;
+		this.cell4 = cell4;
+		this.cell5 = cell5;
+		this.cell6 = cell6;
+	}
+
+	@Override
+	public void onClick(View view) {
+
+		// The bonus is fixed at click time. For example, cmbBullRush 6 + tempModifier -2 + cmbAdj
+		// 1 gives 5. Later modifier changes take effect only after another click.
+		button.setOnClickListener(new CmbBullRushRollListener(this, "CMB Bull Rush roll", MainActivity.character.cmbBullRush + MainActivity.tempModifier + MainActivity.character.cmbAdj));
+
+		// highlight the selected maneuver; a bordered background marks active modifiers
+		if(MainActivity.character.cmbAdj == 0 && MainActivity.tempModifier == 0) {
+			cell1.setBackgroundColor(Color.GRAY);
+			cell2.setBackgroundColor(Color.GRAY);
+			cell3.setBackgroundColor(Color.GRAY);
+			cell4.setBackgroundColor(Color.GRAY);
+			cell5.setBackgroundColor(MainActivity.defaultHighlightColor());
+			cell6.setBackgroundColor(Color.GRAY);
+		} else {
+			cell1.setBackgroundColor(Color.GRAY);
+			cell2.setBackgroundColor(Color.GRAY);
+			cell3.setBackgroundColor(Color.GRAY);
+			cell4.setBackgroundColor(Color.GRAY);
+			cell5.setBackgroundDrawable(panel.sheet.activity.getResources().getDrawable(R.drawable.bluebackwithgreyborder));
+			cell6.setBackgroundColor(Color.GRAY);
+		}
+
+		// 5 matches the highlighted cell5.
+		MainActivity.character.currentCmb = 5;
+		// If starting the task throws, the exception is dropped and invalidate is skipped.
+		try {
+			panel.sheet.activity.startBackgroundTask();
+			view.invalidate();
+		} catch (Exception exception) {
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.jalnotia.apps.pcgencharactersheet;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.view.View;
+
+import com.jalnotia.apps.pcgencharactersheet.Menu.RollMenuItem;
+
+/**
+ * Rolls with the name and bonus captured when Disarm was selected. A new dialog is built on every
+ * click.
+ */
+class CmbDisarmRollItem extends RollMenuItem {
+    final CmbDisarmListener owner;
+
+    CmbDisarmRollItem(CmbDisarmListener owner, String rollName, int rollBonus) {
+        super(rollName, rollBonus);
+        this.owner = owner;
+    }
+
+    @Override
+    @SuppressLint("SimpleDateFormat")
+    public void onClick(View view) {
+        Dialog rollDialog = this.owner.owner.activityHolder.activity.createRollDialog(this.rollName, this.rollBonus);
+        try {
+            rollDialog.show();
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.jalnotia.apps.pcgencharactersheet;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.view.View;
+
+import com.jalnotia.apps.pcgencharactersheet.Menu.RollMenuItem;
+
+/**
+ * Action for the shared roll button once Disarm is selected. Its bonus is fixed when it is built.
+ */
+class CmbDisarmRollItem2 extends RollMenuItem {
+
+	final CmbDisarmClickListener2 owner;
+	
+	CmbDisarmRollItem2(CmbDisarmClickListener2 owner, String name, int bonus) {
+		super(name, bonus);
+		this.owner = owner;
+	}
+
+	@SuppressLint("SimpleDateFormat")
+	@Override
+	public void onClick(View view) {
+		
+		Dialog rollDialog = owner.owner.sheet.activity.createRollDialog(name, bonus);
+		
+		// An exception from show is dropped, and the tap then shows nothing.
+		try
+		{
+			rollDialog.show();
+		} catch (Exception e) {
+			
+		}
+		
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.jalnotia.apps.pcgencharactersheet;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.view.View;
+
+import com.jalnotia.apps.pcgencharactersheet.Menu.RollMenuItem;
+
+/**
+ * Roll button action for disarm. The modifier was fixed when the cell was tapped.
+ */
+class CmbDisarmRollItem3 extends RollMenuItem {
+    final CmbDisarmButtonListener owner;
+
+    CmbDisarmRollItem3(final CmbDisarmButtonListener owner, String name, int modifier) {
+        super(name, modifier);
+        this.owner = owner;
+    }
+
+        @SuppressLint("SimpleDateFormat")
+		@Override
+		public void onClick(final View v) {
+            final Dialog dialog = owner.owner.host.compactMode.createRollDialog(name, modifier);
+			
+			try{
+				// A failed show is swallowed, so no roll dialog appears.
+				dialog.show();
+			}catch(final Exception e){
+				// ignored
+			}
+		}
+
+}

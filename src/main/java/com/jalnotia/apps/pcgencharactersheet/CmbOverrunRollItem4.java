@@ -1,0 +1,32 @@
+package com.jalnotia.apps.pcgencharactersheet;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.view.View;
+
+import com.jalnotia.apps.pcgencharactersheet.Menu.RollMenuItem;
+
+/**
+ * Roll action installed on the shared roll button by the Overrun row listener.
+ */
+class CmbOverrunRollItem4 extends RollMenuItem {
+	final CmbOverrunRowListener row;
+
+	CmbOverrunRollItem4(CmbOverrunRowListener row, String title, int nbrPlus) {
+		super(title, nbrPlus);
+        this.row = row;
+	}
+
+	@Override
+	@SuppressLint("SimpleDateFormat")
+	public void onClick(View v) {
+		// The dialog is built on the sheet's activity. If show() throws, the error is dropped and
+		// no roll appears.
+		Dialog myRoll = MainActivity.rollDialog(row.sheet.parent.activity, b, c);
+		try {
+			myRoll.show();
+		} catch (Exception e) {
+		}
+	}
+
+}

@@ -1,0 +1,70 @@
+package com.jalnotia.apps.pcgencharactersheet;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.jalnotia.apps.herolabcharactersheetlite.R;
+
+/**
+ * Selects Sunder as the active combat maneuver. It points the roll button at a Sunder roll,
+ * highlights cell4 and records the choice.
+ */
+class CmbSunderClickListener implements View.OnClickListener {
+
+	final StatRecalcListener panel;
+	private final ImageButton button;
+	private final TextView cell1;
+	private final TextView cell2;
+	private final TextView cell3;
+	private final TextView cell4;
+	private final TextView cell5;
+	private final TextView cell6;
+
+	CmbSunderClickListener(StatRecalcListener panel, ImageButton button, TextView cell1, TextView cell2,
+			TextView cell3, TextView cell4, TextView cell5, TextView cell6) {
+		this.panel = panel;
+		this.button = button;
+		this.cell1 = cell1;
+		this.cell2 = cell2;
+		this.cell3 = cell3;
+		this.cell4 = cell4;
+		this.cell5 = cell5;
+		this.cell6 = cell6;
+	}
+
+	@Override
+	public void onClick(View view) {
+
+		// The bonus is fixed at click time. For example, cmbSunder 5 + tempModifier 0 + cmbAdj 3
+		// gives 8. Later modifier changes take effect only after another click.
+		button.setOnClickListener(new CmbSunderRollListener(this, "CMB Sunder roll", MainActivity.character.cmbSunder + MainActivity.tempModifier + MainActivity.character.cmbAdj));
+
+		// highlight the selected maneuver; a bordered background marks active modifiers
+		if(MainActivity.character.cmbAdj == 0 && MainActivity.tempModifier == 0) {
+			cell1.setBackgroundColor(Color.GRAY);
+			cell2.setBackgroundColor(Color.GRAY);
+			cell3.setBackgroundColor(Color.GRAY);
+			cell4.setBackgroundColor(MainActivity.defaultHighlightColor());
+			cell5.setBackgroundColor(Color.GRAY);
+			cell6.setBackgroundColor(Color.GRAY);
+		} else {
+			cell1.setBackgroundColor(Color.GRAY);
+			cell2.setBackgroundColor(Color.GRAY);
+			cell3.setBackgroundColor(Color.GRAY);
+			cell4.setBackgroundDrawable(panel.sheet.activity.getResources().getDrawable(R.drawable.bluebackwithgreyborder));
+			cell5.setBackgroundColor(Color.GRAY);
+			cell6.setBackgroundColor(Color.GRAY);
+		}
+
+		// 4 matches the highlighted cell4.
+		MainActivity.character.currentCmb = 4;
+		// If starting the task throws, the exception is dropped and invalidate is skipped.
+		try {
+			panel.sheet.activity.startBackgroundTask();
+			view.invalidate();
+		} catch (Exception exception) {
+		}
+	}
+}

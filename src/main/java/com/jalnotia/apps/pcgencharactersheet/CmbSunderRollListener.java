@@ -1,0 +1,30 @@
+package com.jalnotia.apps.pcgencharactersheet;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.view.View;
+
+import com.jalnotia.apps.pcgencharactersheet.Menu.RollMenuItem;
+
+/**
+ * Shows a roll dialog using the name and bonus fixed at construction. Any failure to show it is
+ * discarded.
+ */
+class CmbSunderRollListener extends RollMenuItem {
+
+	final CmbSunderClickListener owner;
+
+	CmbSunderRollListener(CmbSunderClickListener owner, String name, int bonus) {
+		super(name, bonus);
+		this.owner = owner;
+	}
+
+	@SuppressLint("SimpleDateFormat") @Override
+	public void onClick(View view) {
+		Dialog dialog = MainActivity.createRollDialog(owner.panel.sheet.activity, rollName, rollBonus);
+
+		try { dialog.show(); }
+		catch(Exception exception) {
+		}
+	}
+}

@@ -1,0 +1,74 @@
+package com.jalnotia.apps.pcgencharactersheet;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.jalnotia.apps.herolabcharactersheetlite.R;
+
+/**
+ * Click handler for the sunder entry. It marks sunder as selected, greys the other five entries
+ * and points the roll button at the sunder total.
+ */
+class CmbSunderSelector implements View.OnClickListener
+{
+	final CmbAdjustDialogListener host;
+	
+	private final ImageButton rollButton;
+	private final TextView    grappleView;
+	private final TextView    tripView;
+	private final TextView    disarmView;
+	private final TextView    sunderView;
+	private final TextView    bullRushView;
+	private final TextView    overrunView;
+	
+	CmbSunderSelector(CmbAdjustDialogListener host, ImageButton rollButton, TextView grappleView, TextView tripView, TextView disarmView
+		  , TextView sunderView, TextView bullRushView, TextView overrunView)
+	{
+		this.host = host;
+		
+		this.rollButton = rollButton;
+		this.grappleView = grappleView;
+		this.tripView = tripView;
+		this.disarmView = disarmView;
+		this.sunderView = sunderView;
+		this.bullRushView = bullRushView;
+		this.overrunView = overrunView;
+	}
+  
+	@Override
+    public void onClick(View v)
+    {
+		// A new roll listener is built on each click, so the total is fixed now. For example,
+		// cmbSunder 3 + cmbStatBonus 2 + cmbAdj -2 rolls 3.
+		rollButton.setOnClickListener(new CmbSunderRollDialog(this, "CMB Sunder roll",
+				  MainActivity.characterStats.cmbSunder + MainActivity.cmbStatBonus + MainActivity.characterStats.cmbAdj));
+		
+        // The accent colour is used only with no adjustment and no stat bonus. Otherwise the
+        // bordered drawable marks a modified total.
+        if(MainActivity.characterStats.cmbAdj == 0 && MainActivity.cmbStatBonus == 0)
+		  sunderView.setBackgroundColor(MainActivity.getAccentColor());
+        else
+        	sunderView.setBackgroundDrawable( host.host.activity.getResources().getDrawable(R.drawable.bluebackwithgreyborder) );
+		
+        grappleView.setBackgroundColor(Color.GRAY);
+        tripView.setBackgroundColor(Color.GRAY);
+		disarmView.setBackgroundColor(Color.GRAY);
+		bullRushView.setBackgroundColor(Color.GRAY);		
+		overrunView.setBackgroundColor(Color.GRAY);
+		
+		// CmbTotalsRefresher replays code 4 as a click on sunderView.
+		MainActivity.characterStats.currentCmb = 4;
+		
+        try
+		{
+			host.host.activity.startBackgroundTask();
+			
+			v.invalidate();
+		}
+		catch(Exception e)
+		{
+		}
+	}
+}

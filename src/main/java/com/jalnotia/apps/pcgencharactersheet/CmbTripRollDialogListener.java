@@ -1,0 +1,34 @@
+package com.jalnotia.apps.pcgencharactersheet;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.view.View;
+
+import com.jalnotia.apps.pcgencharactersheet.Menu.RollMenuItem;
+
+/**
+ * Handles the roll button once Trip is selected, carrying the modifier fixed at that moment.
+ */
+class CmbTripRollDialogListener extends RollMenuItem
+{
+    final CmbTripListener owner;
+
+    CmbTripRollDialogListener(CmbTripListener owner, String s, int i)
+    {
+        super(s, i);
+        this.owner = owner;
+    }
+
+    @Override
+    @SuppressLint({"SimpleDateFormat"})
+    public void onClick(View view)
+    {
+        // A new dialog is built on every click. Only a failure in show() is swallowed.
+        Dialog dialog = owner.owner.sheet.activity.createRollDialog(name, modifier);
+        try
+        {
+            dialog.show();
+        }
+        catch (Exception e) {}
+    }
+}

@@ -1,0 +1,21 @@
+package com.jalnotia.apps.pcgencharactersheet;
+
+import android.widget.CompoundButton;
+
+class CriticalFocusListener implements CompoundButton.OnCheckedChangeListener 
+{
+	final NavigationDrawerFragment fragment;
+	
+	CriticalFocusListener(NavigationDrawerFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onCheckedChanged(CompoundButton switchButton, boolean turnedOn) 
+	{
+		// Writes the switch state straight into the shared appData; this listener saves nothing
+		// itself.
+		MainActivity.appData.criticalFocus = turnedOn;
+	}
+}

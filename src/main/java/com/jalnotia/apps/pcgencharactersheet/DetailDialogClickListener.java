@@ -1,0 +1,38 @@
+package com.jalnotia.apps.pcgencharactersheet;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.view.View;
+
+import com.jalnotia.apps.pcgencharactersheet.Menu.MenuEntry;
+
+/**
+ * Opens an attack dialog for one attack entry, unless it has no usable attack bonus.
+ */
+class DetailDialogClickListener extends MenuEntry
+{
+    final CombatPanel owner;
+
+    DetailDialogClickListener(CombatPanel owner, String name, String atkBonus, String damage, String critical, int sizeModifier, int attackIndex)
+    {
+        super(name, atkBonus, damage, critical, sizeModifier, attackIndex);
+        this.owner = owner;
+    }
+
+    @Override
+    @SuppressLint({"SimpleDateFormat"})
+    public void onClick(View view)
+    {
+        // A null, empty or "N/A" bonus, with case ignored, means no dialog is shown at all.
+        if (attackBonus == null || attackBonus.equalsIgnoreCase("") || attackBonus.equalsIgnoreCase("N/A")) return;
+
+        // Building the dialog is outside the try, so exceptions from it propagate.
+        Dialog dialog = owner.sheet.activity.createAttackDialog(name, attackBonus, damage, critical, sizeModifier, attackIndex, false);
+
+        try
+        {
+            dialog.show();
+        }
+        catch (Exception e) {}
+    }
+}

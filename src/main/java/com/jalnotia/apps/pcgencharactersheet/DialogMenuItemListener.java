@@ -1,0 +1,34 @@
+package com.jalnotia.apps.pcgencharactersheet;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.view.View;
+
+import com.jalnotia.apps.pcgencharactersheet.Menu.MenuEntry;
+
+/**
+ * Menu entry that opens the attack dialog, built by the activity from the attack fields stored in
+ * this entry.
+ */
+class DialogMenuItemListener extends MenuEntry {
+
+	final MainActivity activity;
+
+	DialogMenuItemListener(MainActivity activity, String attackName, String attackBonus, String attackDamage, String attackCritical, int attackIndex, int attackCount) {
+		super(attackName, attackBonus, attackDamage, attackCritical, attackIndex, attackCount);
+		this.activity = activity;
+	}
+
+	@SuppressLint("SimpleDateFormat")
+	@Override
+	public void onClick(View v) {
+
+		Dialog attackContentDialog = activity.createAttackDialog(this.attackName, this.attackBonus, this.attackDamage, this.attackCritical, this.attackIndex, this.attackCount, false);
+
+		// A failure to show is swallowed, so the click then does nothing.
+		try {
+			attackContentDialog.show();
+		} catch (Exception e) {}
+	}
+
+}

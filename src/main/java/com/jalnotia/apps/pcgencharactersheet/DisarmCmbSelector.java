@@ -1,0 +1,69 @@
+package com.jalnotia.apps.pcgencharactersheet;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.jalnotia.apps.herolabcharactersheetlite.R;
+
+/**
+ * Makes disarm the active combat maneuver. It rebinds the shared roll button and repaints all six
+ * maneuver labels.
+ */
+class DisarmCmbSelector implements View.OnClickListener {
+    final CombatManeuverPanel owner;
+    private final ImageButton rollButton;
+    private final TextView grappleView;
+    private final TextView tripView;
+    private final TextView disarmView;
+    private final TextView sunderView;
+    private final TextView bullRushView;
+    private final TextView overrunView;
+
+    DisarmCmbSelector(CombatManeuverPanel owner, ImageButton rollButton, TextView grappleView, TextView tripView, TextView disarmView, TextView sunderView, TextView bullRushView, TextView overrunView) {
+        this.owner = owner;
+        this.rollButton = rollButton;
+        this.grappleView = grappleView;
+        this.tripView = tripView;
+        this.disarmView = disarmView;
+        this.sunderView = sunderView;
+        this.bullRushView = bullRushView;
+        this.overrunView = overrunView;
+    }
+
+    /**
+     * The bonus is summed here and stays fixed in the roll item until a selector is clicked again.
+     * For example, cmbDisarm 6 + cmbStatBonus 1 + cmbAdj 2 = 9.
+     */
+    @Override
+    public void onClick(View v) {
+        // Point the roll button at this maneuver and highlight its label
+        rollButton.setOnClickListener(new DisarmRollItem(this, "CMB Disarm roll", MainActivity.characterStats.cmbDisarm + MainActivity.cmbStatBonus + MainActivity.characterStats.cmbAdj));
+        // The plain accent colour appears only when both modifiers are zero. Any nonzero cmbAdj or
+        // cmbStatBonus uses the bluebackwithgreyborder drawable instead.
+        if (MainActivity.characterStats.cmbAdj == 0 && MainActivity.cmbStatBonus == 0) {
+            grappleView.setBackgroundColor(Color.GRAY);
+            tripView.setBackgroundColor(Color.GRAY);
+            disarmView.setBackgroundColor(MainActivity.getAccentColor());
+            sunderView.setBackgroundColor(Color.GRAY);
+            bullRushView.setBackgroundColor(Color.GRAY);
+            overrunView.setBackgroundColor(Color.GRAY);
+        } else {
+            grappleView.setBackgroundColor(Color.GRAY);
+            tripView.setBackgroundColor(Color.GRAY);
+            disarmView.setBackgroundDrawable(owner.owner.activity.getResources().getDrawable(R.drawable.bluebackwithgreyborder));
+            sunderView.setBackgroundColor(Color.GRAY);
+            bullRushView.setBackgroundColor(Color.GRAY);
+            overrunView.setBackgroundColor(Color.GRAY);
+        }
+        // Disarm is 3 and the other selectors use 1, 2 and 4 to 6. It is set before
+        // startBackgroundTask, so that task sees the new choice.
+        MainActivity.characterStats.currentCmb = 3;
+        try {
+            owner.owner.activity.startBackgroundTask();
+            v.invalidate();
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.jalnotia.apps.pcgencharactersheet;
+
+class DismissSpellLongCastListener extends com.jalnotia.apps.pcgencharactersheet.Menu.SpellClickBase {
+/** Close the spell casting dialog. */
+	
+	private final android.app.Dialog dialog;
+	
+	final SpellCastLongClickListener3 owner;
+	
+	DismissSpellLongCastListener(SpellCastLongClickListener3 o, com.jalnotia.apps.pcgencharactersheet.Menu.Spell nspell, android.app.Dialog _d) { super(nspell); owner = o; dialog=_d;}
+	
+	@Override
+	public void onClick(android.view.View v) {
+		// Only dismisses the dialog. The spell and owner passed in are stored but not read.
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,27 @@
+package com.jalnotia.apps.pcgencharactersheet;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Rolls a Fortitude save. The modifier is fixed when the listener is built, so it is replaced
+ * whenever the total changes.
+ */
+class FortitudeCheckListener extends Menu.RollMenuItem {
+	final ConstitutionAdjustListener2 owner;
+	
+	FortitudeCheckListener(ConstitutionAdjustListener2 conAdjL2, String nm, int mod) {
+		super(nm, mod);
+		owner = conAdjL2;
+	}
+	
+	@SuppressLint("SimpleDateFormat")
+	@Override
+	public void onClick(View layout) {
+    	Dialog rollDialog = MainActivity.createRollDialog(owner.owner.activity, name, modifier);
+    	try {
+    		rollDialog.show();
+    	} catch(Exception e) {}
+	}
+}

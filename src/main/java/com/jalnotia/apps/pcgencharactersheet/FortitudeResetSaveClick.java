@@ -1,0 +1,29 @@
+package com.jalnotia.apps.pcgencharactersheet;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.view.View;
+
+import com.jalnotia.apps.pcgencharactersheet.Menu.RollMenuItem;
+
+/**
+ * Opens the Fortitude save roll with the bonus captured at reset time. It reaches the activity
+ * through owner.owner.
+ */
+class FortitudeResetSaveClick extends RollMenuItem {
+    final FortitudeResetListener owner;
+
+    FortitudeResetSaveClick(FortitudeResetListener owner, String n, int bon) {
+        super(n,bon);
+        this.owner = owner;
+    }
+
+    @Override
+    @SuppressLint("SimpleDateFormat")
+    public void onClick(View v) {
+        Dialog dialog = this.owner.owner.activity.createRollDialog(name,bonus);
+        try {
+            dialog.show();
+        } catch(Exception ignored) {}
+    }
+}

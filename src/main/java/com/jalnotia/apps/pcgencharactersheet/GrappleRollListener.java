@@ -1,0 +1,31 @@
+package com.jalnotia.apps.pcgencharactersheet;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.view.View;
+
+import com.jalnotia.apps.pcgencharactersheet.Menu.RollMenuItem;
+
+/**
+ * Rolls with the grapple modifier captured at selection. Later changes apply only after the next
+ * selection or refresh.
+ */
+class GrappleRollListener extends RollMenuItem {
+    final GrappleSelectListener parent;
+
+    GrappleRollListener(GrappleSelectListener grappleSelectListener, String title, int modifier) {
+        super(title, modifier);
+        this.parent = grappleSelectListener;
+    }
+
+    @Override
+    @SuppressLint({"SimpleDateFormat"})
+    public void onClick(View v) {
+        // An exception while showing the dialog is ignored.
+        Dialog rollDialog = this.parent.parent.activityHolder.activity.createRollDialog(this.title, this.modifier);
+        try {
+            rollDialog.show();
+        } catch (Exception ex) {
+        }
+    }
+}

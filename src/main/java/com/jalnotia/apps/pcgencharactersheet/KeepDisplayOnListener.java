@@ -1,0 +1,21 @@
+package com.jalnotia.apps.pcgencharactersheet;
+
+import android.widget.CompoundButton;
+
+class KeepDisplayOnListener implements CompoundButton.OnCheckedChangeListener 
+{
+	final NavigationDrawerFragment fragment;
+	
+	KeepDisplayOnListener(NavigationDrawerFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onCheckedChanged(CompoundButton switchButton, boolean turnedOn) 
+	{
+		// Writes the switch state straight into the shared appData; this listener saves nothing
+		// itself.
+		MainActivity.appData.keepDisplayOn = turnedOn;
+	}
+}

@@ -1,0 +1,45 @@
+package com.jalnotia.apps.pcgencharactersheet;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.jalnotia.apps.pcgencharactersheet.Menu.Spell;
+import com.jalnotia.apps.pcgencharactersheet.Menu.SpellClickBase;
+
+/**
+ * Carries the spell through SpellClickBase and only dismisses the long-click cast dialog.
+ */
+class LongCastDialogDismissClickListener extends SpellClickBase 
+{
+	///////////////////////////////////////////////////////////////////////////////////////////////////////////
+	//class variables
+	///////////////////////////////////////////////////////////////////////////////////////////////////////////
+
+	final SpellCastLongClickListener owner;
+	
+	private final Dialog dialog;
+
+	///////////////////////////////////////////////////////////////////////////////////////////////////////////
+	//class constructors
+	///////////////////////////////////////////////////////////////////////////////////////////////////////////
+
+	LongCastDialogDismissClickListener(SpellCastLongClickListener instanceHereBCausH, Spell spellClicked, Dialog dialogInstanceHereBCausH)
+	{
+		super(spellClicked);
+
+		owner = instanceHereBCausH;
+		dialog = dialogInstanceHereBCausH;
+	}
+
+
+	///////////////////////////////////////////////////////////////////////////////////////////////////////////
+	//click to close the cast dialog
+	///////////////////////////////////////////////////////////////////////////////////////////////////////////
+
+	@Override
+	public void onClick(View view)
+	{
+		// The base class's click handling is not called, so closing the dialog is the only effect.
+		dialog.dismiss();
+	}
+}

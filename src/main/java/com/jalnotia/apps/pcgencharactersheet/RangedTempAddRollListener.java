@@ -1,0 +1,43 @@
+package com.jalnotia.apps.pcgencharactersheet;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.view.View;
+
+import com.jalnotia.apps.pcgencharactersheet.Menu.MenuEntry;
+
+/**
+ * Roll handler bound after an increase. Its bonus is the attack string captured when it was
+ * created, not read again at click time.
+ */
+class RangedTempAddRollListener extends MenuEntry{
+	
+	final RangedTempAddListener owner;
+	
+	RangedTempAddRollListener(RangedTempAddListener thisObj, String text, String bonus, String success, String fail, int touchAC, int specialAD)
+	{
+		super(text,bonus,success,fail,touchAC,specialAD);
+		this.owner = thisObj;
+	}
+
+	@SuppressLint("SimpleDateFormat")
+	public void onClick(View arg0) {
+		
+		// No dialog opens for a null, empty or "N/A" bonus (case ignored).
+		if(bonus!=null && !bonus.equalsIgnoreCase("")&& !bonus.equalsIgnoreCase("N/A"))
+		{
+			Dialog dialog = owner.owner.activity.createAttackDialog(text,bonus,success,fail,touchAC,specialAD,false);
+			try
+			{
+				dialog.show();
+			}
+			catch(Exception e)
+			{
+				
+				
+			}
+		}
+		
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.jalnotia.apps.pcgencharactersheet;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.view.View;
+
+import com.jalnotia.apps.pcgencharactersheet.Menu.DetailedRoll;
+
+/**
+ * Attack roll entry bound to the activity. Title, bonus, damage, description, type and index are
+ * fixed at construction and passed unchanged to the dialog.
+ */
+class RollDetailItemFour extends DetailedRoll {
+	
+	final MainActivity activity;
+	
+	RollDetailItemFour(MainActivity activity, String rollTitle, String attackBonus, String damage, String description, int attackType, int attackIndex)  {
+    	super(rollTitle, attackBonus, damage, description, attackType, attackIndex);
+    	this.activity = activity;
+    }
+
+	 @SuppressLint("SimpleDateFormat")
+		@Override public void onClick(View v) {
+		 
+		 if (attackBonus != null && !attackBonus.equalsIgnoreCase("") && !attackBonus.equalsIgnoreCase("N/A")) {
+				Dialog dialog = activity.createAttackDialog(rollTitle, attackBonus, damage, this.description, attackType, attackIndex, true);
+				try {
+					dialog.show();
+				} catch (Exception e) {
+
+				}
+			}
+		}
+}

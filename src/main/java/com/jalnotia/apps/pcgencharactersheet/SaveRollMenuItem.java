@@ -1,0 +1,33 @@
+package com.jalnotia.apps.pcgencharactersheet;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.view.View;
+
+import com.jalnotia.apps.pcgencharactersheet.Menu.RollMenuItem;
+
+/**
+ * Opens a roll dialog from the host's compactMode with the modifier given at construction.
+ */
+class SaveRollMenuItem extends RollMenuItem {
+    final DexterityChangeListener owner;
+
+    SaveRollMenuItem(final DexterityChangeListener owner, String name, int modifier) {
+        super(name, modifier);
+        this.owner = owner;
+    }
+
+        @SuppressLint("SimpleDateFormat")
+		@Override
+		public void onClick(final View v) {
+            final Dialog dialog = owner.host.compactMode.createRollDialog(name, modifier);
+
+			try{
+				// A failed show is swallowed, so no roll dialog appears.
+				dialog.show();
+			}catch(final Exception e){
+				// ignored
+			}
+		}
+
+}

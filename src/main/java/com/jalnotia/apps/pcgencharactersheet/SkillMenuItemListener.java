@@ -1,0 +1,33 @@
+package com.jalnotia.apps.pcgencharactersheet;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.view.View;
+
+import com.jalnotia.apps.pcgencharactersheet.Menu.MenuEntry;
+
+/**
+ * A skill menu entry that opens the attack dialog with true as the last argument.
+ */
+class SkillMenuItemListener extends MenuEntry {
+
+    final MainActivity activity;
+
+    SkillMenuItemListener(MainActivity activity, String title, String bonus, String dice, String detail, int rollType, int rollIndex) {
+        super(title, bonus, dice, detail, rollType, rollIndex);
+        this.activity = activity;
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    @Override
+    public void onClick(View view) {
+        // The dialog opens only for a non-null bonus that is neither empty nor "N/A", ignoring
+        // case.
+        if (bonus != null && !bonus.equalsIgnoreCase("") && !bonus.equalsIgnoreCase("N/A")) {
+            Dialog d = activity.createAttackDialog(title, bonus, dice, detail, rollType, rollIndex, true);
+            try {
+                d.show();
+            } catch (Exception ex) { }
+        }
+    }
+}

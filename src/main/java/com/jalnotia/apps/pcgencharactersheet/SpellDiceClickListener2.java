@@ -1,0 +1,18 @@
+package com.jalnotia.apps.pcgencharactersheet;
+
+class SpellDiceClickListener2 implements android.view.View.OnClickListener {
+/** Display the Extra Dice dialog */
+
+	final SpellCastClickListener4 owner;
+	
+	SpellDiceClickListener2(SpellCastClickListener4 o) { owner = o; }
+
+	@android.annotation.SuppressLint("SimpleDateFormat")
+	@Override
+	public void onClick(android.view.View v) {
+		// These fields feed the "%dd%d%s%d" format in the touch attack listeners, giving "1d3+0".
+		owner.fragment.lastOrientation = 1; owner.fragment.lastWidth = 3; owner.fragment.lastVersion = "+"; owner.fragment.lastHeight = 0;
+		android.app.Dialog d = owner.fragment.showExtraDiceDialog();
+		try { d.show(); } catch(Exception e) {  }
+	}
+}

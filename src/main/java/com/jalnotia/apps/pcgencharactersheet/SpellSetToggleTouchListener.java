@@ -1,0 +1,87 @@
+package com.jalnotia.apps.pcgencharactersheet;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.jalnotia.apps.pcgencharactersheet.Menu.ClassSpells;
+
+///////////////////////////////////////////////////////////////////////////////////////////////////////////
+//spell set toggle
+///////////////////////////////////////////////////////////////////////////////////////////////////////////
+
+///////////////////////////////////////////////////////////////////////////////////////////////////////////
+//class information
+///////////////////////////////////////////////////////////////////////////////////////////////////////////
+
+//available spells layout toggled from touch event on spell page
+class SpellSetToggleTouchListener implements View.OnTouchListener 
+{
+	///////////////////////////////////////////////////////////////////////////////////////////////////////////
+	//class variables
+	///////////////////////////////////////////////////////////////////////////////////////////////////////////
+
+	final MainActivity owner;
+	
+	/**
+	 * spellSetExpanded is the only record of the list's visibility. The layout is updated from it
+	 * and never read back.
+	 */
+	private final ClassSpells spells;
+	private final LinearLayout spellSetLayout;
+
+	///////////////////////////////////////////////////////////////////////////////////////////////////////////
+	//class constructors
+	///////////////////////////////////////////////////////////////////////////////////////////////////////////
+
+
+	SpellSetToggleTouchListener(MainActivity instanceHereBCausH, ClassSpells instanceOfSpells, LinearLayout available)
+	{
+		owner = instanceHereBCausH;
+		spells = instanceOfSpells;
+		spellSetLayout = available;
+
+	}
+
+
+	///////////////////////////////////////////////////////////////////////////////////////////////////////////
+	//click to toggle layouts
+	///////////////////////////////////////////////////////////////////////////////////////////////////////////
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event)
+	{
+		//if full spell list visible
+		if (spells.spellSetExpanded == true)
+		{
+			//update state
+			spells.spellSetExpanded = false;
+		}
+		
+		else
+		{
+			//update state
+			spells.spellSetExpanded = true;
+		}
+
+		// Visibility follows the new flag value after the flip.
+		if (spells.spellSetExpanded == true)
+		{
+			spellSetLayout.setVisibility(View.VISIBLE);
+		}
+		else
+		{
+			spellSetLayout.setVisibility(View.GONE);
+		}
+
+		try
+		{
+			owner.startBackgroundTask();
+		}
+
+		catch(Exception e){};
+
+		//do not consume the touch event
+		return false;
+	}
+}

@@ -1,0 +1,32 @@
+package com.jalnotia.apps.pcgencharactersheet;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.view.View;
+
+import com.jalnotia.apps.pcgencharactersheet.Menu.DetailedRoll;
+
+class TouchAttackRollItem extends DetailedRoll {
+	
+	 final TouchAttackClickListener owner;
+	
+	TouchAttackRollItem(TouchAttackClickListener owner, String rollTitle, String attackBonus, String damage, String description, int attackType, int attackIndex)  {
+    	super(rollTitle, attackBonus, damage, description, attackType, attackIndex);
+    	this.owner = owner;
+    }
+
+	 @SuppressLint("SimpleDateFormat")
+		@Override public void onClick(View v) {
+		 
+		 // No dialog opens for a null, empty or "N/A" bonus, in any case. Unlike the
+		 // RollDetailItem classes, this passes false as the last argument.
+		 if (attackBonus != null && !attackBonus.equalsIgnoreCase("") && !attackBonus.equalsIgnoreCase("N/A")) {
+				Dialog dialog = owner.activity.createAttackDialog(rollTitle, attackBonus, damage, this.description, attackType, attackIndex, false);
+				try {
+					dialog.show();
+				} catch (Exception e) {
+
+				}
+			}
+		}
+}

@@ -1,0 +1,83 @@
+package com.jalnotia.apps.pcgencharactersheet;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.jalnotia.apps.herolabcharactersheetlite.R;
+
+/**
+ * Applies the picker value as a positive will adjustment, then refreshes the total and temp texts,
+ * rebinds the dice button and recolours the background.
+ */
+class WillAddListener implements View.OnClickListener {
+
+  private final NumberPicker picker;
+  private final TextView totalView;
+  private final TextView tempView;
+  private final ImageButton button;
+  private final Dialog dialog;
+  final WillAdjustListener owner;
+
+  WillAddListener(WillAdjustListener owner, NumberPicker np, TextView totalText,
+    TextView tempText, ImageButton diceButton, Dialog dialog) {
+    this.owner = owner;
+    picker = np;
+    totalView = totalText;
+    tempView = tempText;
+    button = diceButton;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Increment the total will value shown on the main sheet
+    MainActivity.characterStats.willAdj += picker.getValue();
+    // The displayed total is willSaveTotal + willAdj + tempWisdomAdj, written plain first so a
+    // negative keeps its minus sign.
+    totalView.setText(String.valueOf(MainActivity.characterStats.willSaveTotal +
+      MainActivity.characterStats.willAdj + MainActivity.characterStats.tempWisdomAdj));
+    if (MainActivity.characterStats.willSaveTotal + MainActivity.characterStats.willAdj
+      + MainActivity.characterStats.tempWisdomAdj >= 0) {
+      // A non-negative total gets a leading plus. For example, 2 + 3 + 0 shows "+5", and 0 shows
+      // "+0".
+      totalView.setText(String.format("+%d",
+        MainActivity.characterStats.willSaveTotal + MainActivity.characterStats.willAdj +
+          MainActivity.characterStats.tempWisdomAdj));
+    }
+
+    // Increment the temp will value shown on the sheet
+    tempView.setText(String.valueOf(MainActivity.characterStats.willSaveTemp +
+      MainActivity.characterStats.willAdj));
+    // The temp text is willSaveTemp + willAdj and leaves out tempWisdomAdj.
+    if (MainActivity.characterStats.willSaveTemp + MainActivity.characterStats.willAdj >= 0) {
+      tempView.setText(String.format("+%d", MainActivity.characterStats.willSaveTemp +
+        MainActivity.characterStats.willAdj));
+    }
+
+    // Swap the click listener in the dice button to match the new total value
+    button.setOnClickListener(new WillAddMenuItem(this, "Will save",
+      MainActivity.characterStats.willSaveTotal + MainActivity.characterStats.willAdj
+        + MainActivity.characterStats.tempWisdomAdj));
+    // If there is no temp will/ wisdom modifier then swap back to default back
+    if (MainActivity.characterStats.willAdj == 0
+      && MainActivity.characterStats.tempWisdomAdj == 0) {
+      // The plain background appears only when willAdj and tempWisdomAdj are both zero.
+      totalView.setBackgroundDrawable(owner.activity.getResources()
+        .getDrawable(R.drawable.back));
+    } else {
+      totalView.setBackgroundDrawable(owner.activity.getResources()
+        .getDrawable(R.drawable.greyback));
+    }
+
+    // Exceptions here are dropped after the stats have changed.
+    try {
+      owner.activity.startBackgroundTask();
+      v.invalidate();
+      dialog.dismiss();
+    } catch (Exception ignored) {
+    }
+  }
+}
