@@ -1,0 +1,45 @@
+package com.jalnotia.apps.pcgencharactersheet;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.google.android.gms.common.api.ApiClient;
+
+/**
+ * Base of the Drive import screen. It builds the Drive client, connects it while the activity is
+ * resumed and disconnects it when paused; onConnected runs once the client is connected.
+ */
+public abstract class BaseDriveActivity extends Activity implements ApiClient.ConnectionCallbacks {
+
+	private ApiClient googleApiClient;
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (googleApiClient == null) {
+			googleApiClient = new ApiClient(this, this);
+		}
+		googleApiClient.connect();
+	}
+
+	@Override
+	protected void onPause() {
+		if (googleApiClient != null) {
+			googleApiClient.disconnect();
+		}
+		super.onPause();
+	}
+
+	@Override
+	public void onConnected(Bundle connectionHint) {
+	}
+
+	public ApiClient getGoogleApiClient() {
+		return googleApiClient;
+	}
+
+	void showMessage(String message) {
+		Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+	}
+}
