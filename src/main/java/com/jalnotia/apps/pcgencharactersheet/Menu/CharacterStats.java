@@ -102,11 +102,14 @@ public class CharacterStats implements Serializable {
 	public String name, alignment, deity, playerClass, race, size, face, height, weight,
 			vision, gender, eyes, hair;
 	/**
-	 * Raw lists. Element types are not checked, so code reading them has to cast what it takes
-	 * out.
+	 * The character's lists, typed by their elements.
 	 */
-	public List weapons, armour, skills, items, feats, tempFeats,
-			charactersSpells, // The spells the character knows
+	public List<Weapon> weapons;
+	public List<Armor> armour;
+	public List<Skill> skills;
+	public List<Item> items;
+	public List<Feat> feats, tempFeats;
+	public List<ClassSpells> charactersSpells, // The spells the character knows
 			charactersSpellsOther; // The spells that the character can learn
 	public boolean hasCriticalFocus;
 	// Saved screen locations

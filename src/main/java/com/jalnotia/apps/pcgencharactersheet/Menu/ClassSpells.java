@@ -37,9 +37,9 @@ public class ClassSpells implements Serializable {
 	public boolean preparedExpanded, knownExpanded, spellBookExpanded, spellSetExpanded,
 			mustPrepareSpells;
 	/**
-	 * Raw lists. Element types are not checked here.
+	 * The spell lists, typed by their elements.
 	 */
-	public List preparedSpells, spellBook, spells;
+	public List<Spell> preparedSpells, spellBook, spells;
 	public String className;
 
 	/**

@@ -12,13 +12,13 @@ public class CurrentState implements Serializable {
 	 */
 	public int cCharacterIndex; // The List index of the CharacterStats in the
 								// List
-	public List listOfCharacters;
+	public List<CharacterStats> listOfCharacters;
 	public int cFragment;
 	public boolean linkStatAdjs;
 	public boolean criticalFocus;
 	public boolean showPopups;
 	public boolean keepDisplayOn;
-	public List gameNotes;
+	public List<String> gameNotes;
 	public boolean pinchEnabled;
 	public boolean adChoiceMade;
 	public boolean hasSeenOpenSourceNotice;
