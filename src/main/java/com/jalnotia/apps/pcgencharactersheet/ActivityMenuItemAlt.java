@@ -8,7 +8,7 @@ import android.view.View;
  * Dice-button handler that opens the roll dialog directly through the activity, using a fixed name
  * and modifier.
  */
-class ActivityMenuItemAlt extends Menu.RollMenuItem {
+class ActivityMenuItemAlt extends com.jalnotia.apps.pcgencharactersheet.Menu.RollMenuItem {
 
   final MainActivity activity;
 

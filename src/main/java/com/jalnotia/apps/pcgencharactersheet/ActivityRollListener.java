@@ -21,8 +21,8 @@ class ActivityRollListener extends MenuEntry{
 	@SuppressLint("SimpleDateFormat")
 	public void onClick(View v){									
 		// No dialog opens when the first modifier is null, empty or "N/A" in any case.
-		if(firstRollMod != null && !firstRollMod.equalsIgnoreCase("") && !firstRollMod.equalsIgnoreCase("N/A")){
-			Dialog stuff = activity.createAttackDialog(title, firstRollMod, secondRollMod, thirdRollMod, range, adjustmentCap, false);
+		if(attackBonus != null && !attackBonus.equalsIgnoreCase("") && !attackBonus.equalsIgnoreCase("N/A")){
+			Dialog stuff = activity.createAttackDialog(title, attackBonus, damage, critical, threatRange, critMultiplier, false);
 			
 			try{
 				// Show failures are ignored.

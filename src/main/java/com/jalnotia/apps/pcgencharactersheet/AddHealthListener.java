@@ -55,7 +55,7 @@ class AddHealthListener implements View.OnClickListener
 			confirmHealDialog.setTitle("Over heal?");
 			
 			LinearLayout mainLayout = parent.activity.createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.VERTICAL, 0, 0, false);
-			TextView confirmText = parent.activity.createTextBox("If you add this much health to your current Hit Points you will be above your maximum, there are times when you might want to do this (for example if your CON has been temporarily increased), please confirm what you would like to do.",
+			TextView confirmText = parent.activity.createTextView("If you add this much health to your current Hit Points you will be above your maximum, there are times when you might want to do this (for example if your CON has been temporarily increased), please confirm what you would like to do.",
 																  LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1, Color.BLACK, 0, false);
 			confirmText.setPadding(10, 5, 10, 5);
 			try
@@ -74,20 +74,20 @@ class AddHealthListener implements View.OnClickListener
 			healMaxButton.setBackgroundColor(MainActivity.getAccentColor());
 			// The capped choice shows the maximum without the adjustment, e.g. 35.
 			healMaxButton.setText(String.format("Set Hit Points to %d", (MainActivity.characterStats.currentHitPoints + MainActivity.characterStats.maxHealthAdj)));
-			healMaxButton.setTextSize(parent.activity.calculateTextBoxSize(20F));
+			healMaxButton.setTextSize(parent.activity.scaleTextSize(20F));
 			healMaxButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			// Both choices get the confirm dialog, not the first one, which is dismissed before
 			// this dialog shows.
 			healMaxButton.setOnClickListener(new SetHitPointsListener(this, healthView, confirmHealDialog));
 			
-			TextView sp1 = parent.activity.createTextBox(null, (int)(MainActivity.getScreenWidth() * 0.005), LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 0, false);
+			TextView sp1 = parent.activity.createTextView(null, (int)(MainActivity.getScreenWidth() * 0.005), LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 0, false);
 			
 			Button healCurrentButton = new Button(parent.activity);
 			healCurrentButton.setTextColor(Color.WHITE);
 			healCurrentButton.setBackgroundColor(MainActivity.getAccentColor());
 			// The over-heal choice shows the total with the raised adjustment, e.g. 37.
 			healCurrentButton.setText(String.format("Set Hit Points to %d (Over heal)", (MainActivity.characterStats.currentHitPoints + MainActivity.characterStats.currentHpAdj + MainActivity.characterStats.maxHealthAdj)));
-			healCurrentButton.setTextSize(parent.activity.calculateTextBoxSize(20F));
+			healCurrentButton.setTextSize(parent.activity.scaleTextSize(20F));
 			healCurrentButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			healCurrentButton.setOnClickListener(new SetOverHealListener(this, healthView, confirmHealDialog));
 			

@@ -42,7 +42,7 @@ public void onClick(View view) {
     increment.setTextColor(Color.WHITE);
     increment.setBackgroundColor(MainActivity.getAccentColor());
     increment.setText("+");
-    increment.setTextSize(MainActivity.scaleTextSize(owner.sheet.activity,20));
+    increment.setTextSize(owner.sheet.activity.scaleTextSize(20));
     increment.setLayoutParams(new LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,android.view.ViewGroup.LayoutParams.FILL_PARENT));
 
     // The increment and decrement listeners read the picker value when they are clicked, not when
@@ -53,7 +53,7 @@ public void onClick(View view) {
     decrement.setTextColor(Color.WHITE);
     decrement.setBackgroundColor(MainActivity.getAccentColor());
     decrement.setText("-");
-    decrement.setTextSize(MainActivity.scaleTextSize(owner.sheet.activity,20));
+    decrement.setTextSize(owner.sheet.activity.scaleTextSize(20));
     decrement.setLayoutParams(new LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,android.view.ViewGroup.LayoutParams.FILL_PARENT));
     
     decrement.setOnClickListener(new HealthDecrementListener(this,picker,hitPointsView,dialog));
@@ -64,7 +64,7 @@ public void onClick(View view) {
     // The label is computed when the dialog opens. It shows full hit points, currentHitPoints +
     // maxHealthAdj, without any manual adjustment.
     reset.setText(String.format("Reset Hit Points to %d",MainActivity.characterStats.currentHitPoints+MainActivity.characterStats.maxHealthAdj));
-    reset.setTextSize(MainActivity.scaleTextSize(owner.sheet.activity,20));
+    reset.setTextSize(owner.sheet.activity.scaleTextSize(20));
     reset.setLayoutParams(new LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,android.view.ViewGroup.LayoutParams.FILL_PARENT));
     reset.setOnClickListener(new ResetHitPointsAdjListener(this,hitPointsView,dialog));
     // Each spacer is 0.5% of the screen width, so a 1080 px screen gives 5 px.

@@ -7,7 +7,7 @@ import android.view.View;
 import com.jalnotia.apps.pcgencharactersheet.Menu.RollMenuItem;
 
 /**
- * Opens a roll dialog from the host's compactMode with the modifier given at construction.
+ * Opens a roll dialog from the host's activity with the modifier given at construction.
  */
 class BabRollMenuItem extends RollMenuItem {
     final DexterityChangeListener owner;
@@ -20,7 +20,7 @@ class BabRollMenuItem extends RollMenuItem {
         @SuppressLint("SimpleDateFormat")
 		@Override
 		public void onClick(final View v) {
-            final Dialog dialog = owner.host.compactMode.createRollDialog(name, modifier);
+            final Dialog dialog = owner.host.activity.createRollDialog(name, modifier);
 
 			try{
 				// A failed show is swallowed, so no roll dialog appears.

@@ -4,12 +4,12 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.view.View;
 
-import com.jalnotia.apps.pcgencharactersheet.Menu.MenuItem2;
+import com.jalnotia.apps.pcgencharactersheet.Menu.RollMenuItem;
 
 /**
  * Shows the bull rush roll dialog for the total captured when the maneuver was selected.
  */
-class BullRushRollListener extends MenuItem2 
+class BullRushRollListener extends RollMenuItem 
 {	
 	final BullRushSelectListener owner;
 	BullRushRollListener(BullRushSelectListener owner, String name, int value) 
@@ -21,7 +21,7 @@ class BullRushRollListener extends MenuItem2
 	@Override
 	public void onClick(View v) 
 	{
-		Dialog test = MainActivity.createRollDialog(owner.owner.sheet.activity, name, value);
+		Dialog test = owner.owner.sheet.activity.createRollDialog(name, value);
 		// If showing the dialog throws, the exception is ignored and no dialog appears.
 		try
 		{

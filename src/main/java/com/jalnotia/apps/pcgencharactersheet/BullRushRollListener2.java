@@ -22,7 +22,7 @@ class BullRushRollListener2 extends RollMenuItem {
 	@SuppressLint("SimpleDateFormat")
 	@Override
 	public void onClick(final View v) {
-		final Dialog dialog = MainActivity.createRollDialog(this.owner.owner.host.activity, title, modifier);
+		final Dialog dialog = this.owner.owner.host.activity.createRollDialog(title, modifier);
 		try {
 			dialog.show();
 		} catch (Exception ignored) {			

@@ -42,10 +42,10 @@ class BullRushSelectListener2 implements View.OnClickListener {
 	public void onClick(final View v) {
 		// Built from MainActivity.cmbStatBonus, so it rolls with the bonus most recently set by
 		// DexterityChangeListener.
-		this.bullRushRollButton.setOnClickListener(new BullRushRollListener2(this,"CMB Bull Rush roll",(MainActivity.stats.cmbBullRush+ MainActivity.cmbStatBonus+MainActivity.stats.cmbAdj)));
+		this.bullRushRollButton.setOnClickListener(new BullRushRollListener2(this,"CMB Bull Rush roll",(MainActivity.characterStats.cmbBullRush+ MainActivity.cmbStatBonus+MainActivity.characterStats.cmbAdj)));
 		// Unmodified totals get the accent colour, and any adjustment gets the bordered drawable
 		// instead. Both branches grey the other rows.
-		if (MainActivity.stats.cmbAdj == 0 && MainActivity.cmbStatBonus == 0){
+		if (MainActivity.characterStats.cmbAdj == 0 && MainActivity.cmbStatBonus == 0){
 			this.attackRowView.setBackgroundColor(Color.GRAY);
 			this.statRowView.setBackgroundColor(Color.GRAY);
 			this.grappleRowView.setBackgroundColor(Color.GRAY);
@@ -62,7 +62,7 @@ class BullRushSelectListener2 implements View.OnClickListener {
 		}
 		// Stored so the replay in DexterityChangeListener (case 5) reselects bull rush after a
 		// refresh.
-		MainActivity.stats.currentCmb = 5;
+		MainActivity.characterStats.currentCmb = 5;
 		try {
 			this.owner.host.activity.startBackgroundTask();
 			v.invalidate();

@@ -25,15 +25,15 @@ class CharacterSwitchListener implements AdapterView.OnItemClickListener
 			NavigationDrawerFragment.selectedPosition = position;
 			
 			// get(position) assumes the position lies inside the character list.
-			if (MainActivity.appData.listOfCharacters.size() > 0)
+			if (MainActivity.currentState.listOfCharacters.size() > 0)
 			{
 				// At selectedIndex 3, with popups and ads both on, the toast adds "Popup on next
 				// tab/character change". At index 4 it adds "Popup loading". In every other case
 				// it adds nothing.
 				Toast.makeText(this.fragment.getActivity(), 
-						String.format("Switching to %s%s", MainActivity.appData.listOfCharacters.get(position).name,
-								((MainActivity.selectedIndex != 3) || (!MainActivity.appData.showPopups) || (!MainActivity.adsEnabled)) ? 
-										(((MainActivity.selectedIndex != 4) || (!MainActivity.appData.showPopups) || (!MainActivity.adsEnabled)) ?
+						String.format("Switching to %s%s", MainActivity.currentState.listOfCharacters.get(position).name,
+								((MainActivity.selectedIndex != 3) || (!MainActivity.currentState.showPopups) || (!MainActivity.adsEnabled)) ? 
+										(((MainActivity.selectedIndex != 4) || (!MainActivity.currentState.showPopups) || (!MainActivity.adsEnabled)) ?
 												"" : "\r\nPopup loading") : "\r\nPopup on next tab/character change"), Toast.LENGTH_SHORT).show();
 			}
         }
@@ -42,6 +42,6 @@ class CharacterSwitchListener implements AdapterView.OnItemClickListener
 			NavigationDrawerFragment.enabled = false;
 		}
         
-        this.fragment.drawerLayout.b();
+        this.fragment.drawerLayout.closeDrawers();
 	}
 }

@@ -149,27 +149,27 @@ class CmbAdjustDialogListener implements View.OnClickListener{
 		String s = "Immune";
 			if (MainActivity.characterStats.cmdGrapple == 0 && !MainActivity.characterStats.cmbAttackBase.equalsIgnoreCase("")){
 			cmdGrappleView.setText(s);
-			cmdGrappleView.setTextSize(MainActivity.getTextSize(host.activity,9.0F));
+			cmdGrappleView.setTextSize(host.activity.scaleTextSize(9.0F));
 		}
 			if (MainActivity.characterStats.cmdTrip == 0 && !MainActivity.characterStats.cmbAttackBase.equalsIgnoreCase("")) {
 				cmdTripView.setText(s);
-				cmdTripView.setTextSize(MainActivity.getTextSize(host.activity,9.0F));
+				cmdTripView.setTextSize(host.activity.scaleTextSize(9.0F));
 			}
 			if (MainActivity.characterStats.cmdDisarm == 0 && !MainActivity.characterStats.cmbAttackBase.equalsIgnoreCase("")) {
 				cmdDisarmView.setText(s);
-				cmdDisarmView.setTextSize(MainActivity.getTextSize(host.activity,9.0F));
+				cmdDisarmView.setTextSize(host.activity.scaleTextSize(9.0F));
 			}
 			if (MainActivity.characterStats.cmdSunder == 0 && !MainActivity.characterStats.cmbAttackBase.equalsIgnoreCase("")) {
 				cmdSunderView.setText(s);
-				cmdSunderView.setTextSize(MainActivity.getTextSize(host.activity,9.0F));
+				cmdSunderView.setTextSize(host.activity.scaleTextSize(9.0F));
 			}
 			if (MainActivity.characterStats.cmdBullRush == 0 && !MainActivity.characterStats.cmbAttackBase.equalsIgnoreCase("")) {
 				cmdBullRushView.setText(s);
-				cmdBullRushView.setTextSize(MainActivity.getTextSize(host.activity,9.0F));
+				cmdBullRushView.setTextSize(host.activity.scaleTextSize(9.0F));
 			}
 			if (MainActivity.characterStats.cmdOverrun == 0 && !MainActivity.characterStats.cmbAttackBase.equalsIgnoreCase("")) {
 				cmdOverrunView.setText(s);
-				cmdOverrunView.setTextSize(MainActivity.getTextSize(host.activity,9.0F));
+				cmdOverrunView.setTextSize(host.activity.scaleTextSize(9.0F));
 			}
 			// Any nonzero cmbAdj, positive or negative, turns the attack total and all CMD cells
 			// grey. An adjustment of zero restores the normal background.

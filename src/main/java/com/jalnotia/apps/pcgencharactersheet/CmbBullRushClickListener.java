@@ -37,17 +37,17 @@ class CmbBullRushClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 
-		// The bonus is fixed at click time. For example, cmbBullRush 6 + tempModifier -2 + cmbAdj
+		// The bonus is fixed at click time. For example, cmbBullRush 6 + cmbStatBonus -2 + cmbAdj
 		// 1 gives 5. Later modifier changes take effect only after another click.
-		button.setOnClickListener(new CmbBullRushRollListener(this, "CMB Bull Rush roll", MainActivity.character.cmbBullRush + MainActivity.tempModifier + MainActivity.character.cmbAdj));
+		button.setOnClickListener(new CmbBullRushRollListener(this, "CMB Bull Rush roll", MainActivity.characterStats.cmbBullRush + MainActivity.cmbStatBonus + MainActivity.characterStats.cmbAdj));
 
 		// highlight the selected maneuver; a bordered background marks active modifiers
-		if(MainActivity.character.cmbAdj == 0 && MainActivity.tempModifier == 0) {
+		if(MainActivity.characterStats.cmbAdj == 0 && MainActivity.cmbStatBonus == 0) {
 			cell1.setBackgroundColor(Color.GRAY);
 			cell2.setBackgroundColor(Color.GRAY);
 			cell3.setBackgroundColor(Color.GRAY);
 			cell4.setBackgroundColor(Color.GRAY);
-			cell5.setBackgroundColor(MainActivity.defaultHighlightColor());
+			cell5.setBackgroundColor(MainActivity.getAccentColor());
 			cell6.setBackgroundColor(Color.GRAY);
 		} else {
 			cell1.setBackgroundColor(Color.GRAY);
@@ -59,7 +59,7 @@ class CmbBullRushClickListener implements View.OnClickListener {
 		}
 
 		// 5 matches the highlighted cell5.
-		MainActivity.character.currentCmb = 5;
+		MainActivity.characterStats.currentCmb = 5;
 		// If starting the task throws, the exception is dropped and invalidate is skipped.
 		try {
 			panel.sheet.activity.startBackgroundTask();

@@ -23,7 +23,7 @@ class CmbBullRushClickListener2 extends RollMenuItem {
 	@SuppressLint("SimpleDateFormat")
 	@Override
 	public void onClick(View v) {
-		Dialog dialog = MainActivity.createDiceDialog(parent.parent.sheet.activity, rollTitle, rollBonus);
+		Dialog dialog = parent.parent.sheet.activity.createRollDialog(rollTitle, rollBonus);
 
 		try {
 			dialog.show();

@@ -52,16 +52,16 @@ class CmbDisarmButtonListener implements View.OnClickListener {
                 new CmbDisarmRollItem3(
                         this,
                         "CMB Disarm roll",
-                        MainActivity.character.cmbDisarm + MainActivity.cmbStatBonus + MainActivity.character.cmbAdj
+                        MainActivity.characterStats.cmbDisarm + MainActivity.cmbStatBonus + MainActivity.characterStats.cmbAdj
                 )
         );
 
         // Highlight the selected cell; the bordered drawable marks an active adjustment
-        if(MainActivity.character.cmbAdj != 0 || (MainActivity.cmbStatBonus != 0)){
+        if(MainActivity.characterStats.cmbAdj != 0 || (MainActivity.cmbStatBonus != 0)){
 
             cell1.setBackgroundColor(Color.GRAY);
             cell2.setBackgroundColor(Color.GRAY);
-            cell3.setBackgroundDrawable(owner.host.compactMode.getResources().getDrawable(R.drawable.bluebackwithgreyborder));
+            cell3.setBackgroundDrawable(owner.host.activity.getResources().getDrawable(R.drawable.bluebackwithgreyborder));
             cell4.setBackgroundColor(Color.GRAY);
             cell5.setBackgroundColor(Color.GRAY);
             cell6.setBackgroundColor(Color.GRAY);
@@ -77,12 +77,12 @@ class CmbDisarmButtonListener implements View.OnClickListener {
         }
 
         // Must stay 3 to match cell3, the cell highlighted above.
-        MainActivity.character.currentCmb = 3;
+        MainActivity.characterStats.currentCmb = 3;
 
         // Failures from the background task or the redraw are swallowed, and the selection above
         // stays in effect.
         try{
-            owner.host.compactMode.startBackgroundTask();
+            owner.host.activity.startBackgroundTask();
             v.invalidate();
         }catch(final Exception e){
             // ignored

@@ -37,15 +37,15 @@ class CmbDisarmClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 
-		// The bonus is fixed at click time. For example, cmbDisarm 7 + tempModifier 2 + cmbAdj -1
+		// The bonus is fixed at click time. For example, cmbDisarm 7 + cmbStatBonus 2 + cmbAdj -1
 		// gives 8. Later modifier changes take effect only after another click.
-		button.setOnClickListener(new CmbDisarmRollListener(this, "CMB Disarm roll", MainActivity.character.cmbDisarm + MainActivity.tempModifier + MainActivity.character.cmbAdj));
+		button.setOnClickListener(new CmbDisarmRollListener(this, "CMB Disarm roll", MainActivity.characterStats.cmbDisarm + MainActivity.cmbStatBonus + MainActivity.characterStats.cmbAdj));
 
 		// highlight the selected maneuver; a bordered background marks active modifiers
-		if(MainActivity.character.cmbAdj == 0 && MainActivity.tempModifier == 0) {
+		if(MainActivity.characterStats.cmbAdj == 0 && MainActivity.cmbStatBonus == 0) {
 			cell1.setBackgroundColor(Color.GRAY);
 			cell2.setBackgroundColor(Color.GRAY);
-			cell3.setBackgroundColor(MainActivity.defaultHighlightColor());
+			cell3.setBackgroundColor(MainActivity.getAccentColor());
 			cell4.setBackgroundColor(Color.GRAY);
 			cell5.setBackgroundColor(Color.GRAY);
 			cell6.setBackgroundColor(Color.GRAY);
@@ -59,7 +59,7 @@ class CmbDisarmClickListener implements View.OnClickListener {
 		}
 
 		// 3 matches the highlighted cell3.
-		MainActivity.character.currentCmb = 3;
+		MainActivity.characterStats.currentCmb = 3;
 		// If starting the task throws, the exception is dropped and invalidate is skipped.
 		try {
 			panel.sheet.activity.startBackgroundTask();

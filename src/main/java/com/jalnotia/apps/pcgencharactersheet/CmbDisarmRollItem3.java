@@ -20,7 +20,7 @@ class CmbDisarmRollItem3 extends RollMenuItem {
         @SuppressLint("SimpleDateFormat")
 		@Override
 		public void onClick(final View v) {
-            final Dialog dialog = owner.owner.host.compactMode.createRollDialog(name, modifier);
+            final Dialog dialog = owner.owner.host.activity.createRollDialog(name, modifier);
 			
 			try{
 				// A failed show is swallowed, so no roll dialog appears.

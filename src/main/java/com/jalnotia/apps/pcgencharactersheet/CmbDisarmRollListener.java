@@ -21,7 +21,7 @@ class CmbDisarmRollListener extends RollMenuItem {
 
 	@SuppressLint("SimpleDateFormat") @Override
 	public void onClick(View view) {
-		Dialog dialog = MainActivity.createRollDialog(owner.panel.sheet.activity, rollName, rollBonus);
+		Dialog dialog = owner.panel.sheet.activity.createRollDialog(rollName, rollBonus);
 
 		try { dialog.show(); }
 		catch(Exception exception) {

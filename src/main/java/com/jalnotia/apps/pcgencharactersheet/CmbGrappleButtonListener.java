@@ -51,14 +51,14 @@ class CmbGrappleButtonListener implements View.OnClickListener {
 				new CmbGrappleRollItem2(
 						this,
 						"CMB Grapple roll",
-						MainActivity.character.cmbGrapple + MainActivity.cmbStatBonus + MainActivity.character.cmbAdj
+						MainActivity.characterStats.cmbGrapple + MainActivity.cmbStatBonus + MainActivity.characterStats.cmbAdj
 				)
 		);
 		
 		// Highlight the selected cell; the bordered drawable marks an active adjustment
-		if((MainActivity.character.cmbAdj) != 0 || (MainActivity.cmbStatBonus != 0)){
+		if((MainActivity.characterStats.cmbAdj) != 0 || (MainActivity.cmbStatBonus != 0)){
 			
-			cell1.setBackgroundDrawable(owner.host.compactMode.getResources().getDrawable(R.drawable.bluebackwithgreyborder));
+			cell1.setBackgroundDrawable(owner.host.activity.getResources().getDrawable(R.drawable.bluebackwithgreyborder));
 			cell2.setBackgroundColor(Color.GRAY);
 			cell3.setBackgroundColor(Color.GRAY);
 			cell4.setBackgroundColor(Color.GRAY);
@@ -76,12 +76,12 @@ class CmbGrappleButtonListener implements View.OnClickListener {
 		}
 		
 		// Must stay 1 to match cell1, the cell highlighted above.
-		MainActivity.character.currentCmb = 1;
+		MainActivity.characterStats.currentCmb = 1;
 		
 		// Failures from the background task or the redraw are swallowed, and the selection above
 		// stays in effect.
 		try{
-            owner.host.compactMode.startBackgroundTask();
+            owner.host.activity.startBackgroundTask();
 			v.invalidate();
 		}catch(final Exception e){
 			// ignored

@@ -22,9 +22,9 @@ class CmbGrappleListener implements View.OnClickListener
     private final TextView cell4;
     private final TextView cell5;
     private final TextView cell6;
-    final CombatPanel owner;
+    final DexterityAdjustListener owner;
 
-    CmbGrappleListener(CombatPanel owner, ImageButton button, TextView cell1, TextView cell2, TextView cell3, TextView cell4, TextView cell5, TextView cell6)
+    CmbGrappleListener(DexterityAdjustListener owner, ImageButton button, TextView cell1, TextView cell2, TextView cell3, TextView cell4, TextView cell5, TextView cell6)
     {
         this.owner = owner;
         this.button = button;

@@ -8,7 +8,7 @@ import android.view.View;
  * Roll button listener. Each click builds a fresh roll dialog from the label and total passed to
  * the constructor.
  */
-class CmbGrappleRollDialog extends com.jalnotia.apps.pcgencharactersheet.Menu.RollClickListener
+class CmbGrappleRollDialog extends com.jalnotia.apps.pcgencharactersheet.Menu.RollMenuItem
 {
 	final CmbGrappleSelector2 selector;
 	

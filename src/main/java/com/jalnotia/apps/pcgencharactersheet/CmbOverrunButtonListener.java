@@ -51,19 +51,19 @@ class CmbOverrunButtonListener implements View.OnClickListener {
 				new CmbOverrunRollItem3(
 						this,
 						"CMB Overrun roll",
-						MainActivity.character.cmbOverrun + MainActivity.cmbStatBonus + MainActivity.character.cmbAdj
+						MainActivity.characterStats.cmbOverrun + MainActivity.cmbStatBonus + MainActivity.characterStats.cmbAdj
 				)
 		);
 		
 		// Highlight the selected cell; the bordered drawable marks an active adjustment
-		if((MainActivity.character.cmbAdj) != 0 || (MainActivity.cmbStatBonus != 0)){
+		if((MainActivity.characterStats.cmbAdj) != 0 || (MainActivity.cmbStatBonus != 0)){
 			
 			cell1.setBackgroundColor(Color.GRAY);
 			cell2.setBackgroundColor(Color.GRAY);
 			cell3.setBackgroundColor(Color.GRAY);
 			cell4.setBackgroundColor(Color.GRAY);
 			cell5.setBackgroundColor(Color.GRAY);
-			cell6.setBackgroundDrawable(owner.host.compactMode.getResources().getDrawable(R.drawable.bluebackwithgreyborder));
+			cell6.setBackgroundDrawable(owner.host.activity.getResources().getDrawable(R.drawable.bluebackwithgreyborder));
 			
 		}else{
 			cell1.setBackgroundColor(Color.GRAY);
@@ -76,12 +76,12 @@ class CmbOverrunButtonListener implements View.OnClickListener {
         }
 		
 		// Must stay 6 to match cell6, the cell highlighted above.
-		MainActivity.character.currentCmb = 6;
+		MainActivity.characterStats.currentCmb = 6;
 		
 		// Failures from the background task or the redraw are swallowed, and the selection above
 		// stays in effect.
 		try{
-            owner.host.compactMode.startBackgroundTask();
+            owner.host.activity.startBackgroundTask();
 			v.invalidate();
 		}catch(final Exception e){
 			// ignored

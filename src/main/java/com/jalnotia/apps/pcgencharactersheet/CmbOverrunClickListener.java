@@ -37,18 +37,18 @@ class CmbOverrunClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 
-		// The bonus is fixed at click time. For example, cmbOverrun 4 + tempModifier 1 + cmbAdj 2
+		// The bonus is fixed at click time. For example, cmbOverrun 4 + cmbStatBonus 1 + cmbAdj 2
 		// gives 7. Later modifier changes take effect only after another click.
-		button.setOnClickListener(new CmbOverrunRollListener(this, "CMB Overrun roll", MainActivity.character.cmbOverrun + MainActivity.tempModifier + MainActivity.character.cmbAdj));
+		button.setOnClickListener(new CmbOverrunRollListener(this, "CMB Overrun roll", MainActivity.characterStats.cmbOverrun + MainActivity.cmbStatBonus + MainActivity.characterStats.cmbAdj));
 
 		// highlight the selected maneuver; a bordered background marks active modifiers
-		if(MainActivity.character.cmbAdj == 0 && MainActivity.tempModifier == 0) {
+		if(MainActivity.characterStats.cmbAdj == 0 && MainActivity.cmbStatBonus == 0) {
 			cell1.setBackgroundColor(Color.GRAY);
 			cell2.setBackgroundColor(Color.GRAY);
 			cell3.setBackgroundColor(Color.GRAY);
 			cell4.setBackgroundColor(Color.GRAY);
 			cell5.setBackgroundColor(Color.GRAY);
-			cell6.setBackgroundColor(MainActivity.defaultHighlightColor());
+			cell6.setBackgroundColor(MainActivity.getAccentColor());
 		} else {
 			cell1.setBackgroundColor(Color.GRAY);
 			cell2.setBackgroundColor(Color.GRAY);
@@ -59,7 +59,7 @@ class CmbOverrunClickListener implements View.OnClickListener {
 		}
 
 		// 6 matches the highlighted cell6.
-		MainActivity.character.currentCmb = 6;
+		MainActivity.characterStats.currentCmb = 6;
 		// If starting the task throws, the exception is dropped and invalidate is skipped.
 		try {
 			panel.sheet.activity.startBackgroundTask();

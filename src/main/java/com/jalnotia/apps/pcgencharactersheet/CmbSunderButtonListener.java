@@ -52,17 +52,17 @@ class CmbSunderButtonListener implements View.OnClickListener {
                 new CmbSunderRollItem3(
                         this,
                         "CMB Sunder roll",
-                        MainActivity.character.cmbSunder+MainActivity.cmbStatBonus+MainActivity.character.cmbAdj
+                        MainActivity.characterStats.cmbSunder+MainActivity.cmbStatBonus+MainActivity.characterStats.cmbAdj
                 )
         );
 
         // Highlight the selected cell; the bordered drawable marks an active adjustment
-        if(MainActivity.character.cmbAdj != 0 || (MainActivity.cmbStatBonus != 0)){
+        if(MainActivity.characterStats.cmbAdj != 0 || (MainActivity.cmbStatBonus != 0)){
 
             cell1.setBackgroundColor(Color.GRAY);
             cell2.setBackgroundColor(Color.GRAY);
             cell3.setBackgroundColor(Color.GRAY);
-            cell4.setBackgroundDrawable(owner.host.compactMode.getResources().getDrawable(R.drawable.bluebackwithgreyborder));
+            cell4.setBackgroundDrawable(owner.host.activity.getResources().getDrawable(R.drawable.bluebackwithgreyborder));
             cell5.setBackgroundColor(Color.GRAY);
             cell6.setBackgroundColor(Color.GRAY);
 
@@ -77,12 +77,12 @@ class CmbSunderButtonListener implements View.OnClickListener {
         }
 
         // Must stay 4 to match cell4, the cell highlighted above.
-        MainActivity.character.currentCmb = 4;
+        MainActivity.characterStats.currentCmb = 4;
 
         // Failures from the background task or the redraw are swallowed, and the selection above
         // stays in effect.
         try{
-            owner.host.compactMode.startBackgroundTask();
+            owner.host.activity.startBackgroundTask();
             v.invalidate();
         }catch(final Exception e){
             // ignored

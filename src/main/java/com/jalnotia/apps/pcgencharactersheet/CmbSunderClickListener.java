@@ -37,16 +37,16 @@ class CmbSunderClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 
-		// The bonus is fixed at click time. For example, cmbSunder 5 + tempModifier 0 + cmbAdj 3
+		// The bonus is fixed at click time. For example, cmbSunder 5 + cmbStatBonus 0 + cmbAdj 3
 		// gives 8. Later modifier changes take effect only after another click.
-		button.setOnClickListener(new CmbSunderRollListener(this, "CMB Sunder roll", MainActivity.character.cmbSunder + MainActivity.tempModifier + MainActivity.character.cmbAdj));
+		button.setOnClickListener(new CmbSunderRollListener(this, "CMB Sunder roll", MainActivity.characterStats.cmbSunder + MainActivity.cmbStatBonus + MainActivity.characterStats.cmbAdj));
 
 		// highlight the selected maneuver; a bordered background marks active modifiers
-		if(MainActivity.character.cmbAdj == 0 && MainActivity.tempModifier == 0) {
+		if(MainActivity.characterStats.cmbAdj == 0 && MainActivity.cmbStatBonus == 0) {
 			cell1.setBackgroundColor(Color.GRAY);
 			cell2.setBackgroundColor(Color.GRAY);
 			cell3.setBackgroundColor(Color.GRAY);
-			cell4.setBackgroundColor(MainActivity.defaultHighlightColor());
+			cell4.setBackgroundColor(MainActivity.getAccentColor());
 			cell5.setBackgroundColor(Color.GRAY);
 			cell6.setBackgroundColor(Color.GRAY);
 		} else {
@@ -59,7 +59,7 @@ class CmbSunderClickListener implements View.OnClickListener {
 		}
 
 		// 4 matches the highlighted cell4.
-		MainActivity.character.currentCmb = 4;
+		MainActivity.characterStats.currentCmb = 4;
 		// If starting the task throws, the exception is dropped and invalidate is skipped.
 		try {
 			panel.sheet.activity.startBackgroundTask();

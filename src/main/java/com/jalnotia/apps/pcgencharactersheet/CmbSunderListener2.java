@@ -15,7 +15,7 @@ class CmbSunderListener2 implements View.OnClickListener
     // opaque grey (0xFF888888)
     private static final int grey = -7829368;
 
-    final CombatPanel owner;
+    final DexterityAdjustListener owner;
     private final ImageButton button;
     private final TextView cell1;
     private final TextView cell2;
@@ -24,7 +24,7 @@ class CmbSunderListener2 implements View.OnClickListener
     private final TextView cell5;
     private final TextView cell6;
 
-    CmbSunderListener2(CombatPanel owner, ImageButton button, TextView cell1, TextView cell2, TextView cell3, TextView cell4, TextView cell5, TextView cell6)
+    CmbSunderListener2(DexterityAdjustListener owner, ImageButton button, TextView cell1, TextView cell2, TextView cell3, TextView cell4, TextView cell5, TextView cell6)
     {
         this.owner = owner;
         this.button = button;

@@ -52,15 +52,15 @@ class CmbTripButtonListener implements View.OnClickListener {
                 new CmbTripRollItem2(
                         this,
                         "CMB Trip roll",
-                        MainActivity.character.cmbTrip + MainActivity.cmbStatBonus + MainActivity.character.cmbAdj
+                        MainActivity.characterStats.cmbTrip + MainActivity.cmbStatBonus + MainActivity.characterStats.cmbAdj
                 )
         );
 
         // Highlight the selected cell; the bordered drawable marks an active adjustment
-        if(MainActivity.character.cmbAdj != 0 || (MainActivity.cmbStatBonus != 0)){
+        if(MainActivity.characterStats.cmbAdj != 0 || (MainActivity.cmbStatBonus != 0)){
 
             cell1.setBackgroundColor(Color.GRAY);
-            cell2.setBackgroundDrawable(owner.host.compactMode.getResources().getDrawable(R.drawable.bluebackwithgreyborder));
+            cell2.setBackgroundDrawable(owner.host.activity.getResources().getDrawable(R.drawable.bluebackwithgreyborder));
             cell3.setBackgroundColor(Color.GRAY);
             cell4.setBackgroundColor(Color.GRAY);
             cell5.setBackgroundColor(Color.GRAY);
@@ -77,12 +77,12 @@ class CmbTripButtonListener implements View.OnClickListener {
         }
 
         // Must stay 2 to match cell2, the cell highlighted above.
-        MainActivity.character.currentCmb = 2;
+        MainActivity.characterStats.currentCmb = 2;
 
         // Failures from the background task or the redraw are swallowed, and the selection above
         // stays in effect.
         try{
-            owner.host.compactMode.startBackgroundTask();
+            owner.host.activity.startBackgroundTask();
             v.invalidate();
         }catch(final Exception e){
             // ignored

@@ -119,7 +119,7 @@ final Button decrease = new Button(activity);
         reset.setBackgroundColor(MainActivity.getAccentColor());
         // The label shows constitutionTemp as it was when the dialog opened. It is not refreshed
         // while the dialog stays open.
-        reset.setText(String.format("Reset CON Temporary Score to %d", MainActivity.character.constitutionTemp));
+        reset.setText(String.format("Reset CON Temporary Score to %d", MainActivity.characterStats.constitutionTemp));
         reset.setTextSize(activity.scaleTextSize(20.0F));
 						reset.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         reset.setOnClickListener(
@@ -149,7 +149,7 @@ try{
         ll.addView(t2);
 
 // Reset is only offered while a temporary adjustment is active
-if(MainActivity.character.tempConstitutionScoreAdj != 0){
+if(MainActivity.characterStats.tempConstitutionScoreAdj != 0){
         ll.addView(reset);
         }
 

@@ -104,7 +104,7 @@ class ConstitutionAdjustListener2 implements View.OnClickListener {
 		if(previousHealthMod != MainActivity.characterStats.tempConstitutionAdj) {
         	Dialog conAdjDialog = new Dialog(owner.activity);
         	conAdjDialog.setTitle("Hit Points adjusted");
-        	final TextView healthAdjustText = MainActivity.createTextView(owner.activity, String.format("As you have increased your CON modifier, your current Hit Points and maximum Hit Points have been increased by %d points.", hpGain), LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1, Color.BLACK, 0, false);
+        	final TextView healthAdjustText = owner.activity.createTextView(String.format("As you have increased your CON modifier, your current Hit Points and maximum Hit Points have been increased by %d points.", hpGain), LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1, Color.BLACK, 0, false);
 			healthAdjustText.setPadding(10, 5, 10, 5);
 			// Current hit points also include the damage and healing held in currentHpAdj. The
 			// maximum shown above does not.

@@ -8,7 +8,7 @@ import android.view.View;
  * Rolls a Constitution check. The modifier is fixed when the listener is built, so it is replaced
  * on every modifier change.
  */
-class ConstitutionCheckListener extends Menu.RollMenuItem {
+class ConstitutionCheckListener extends com.jalnotia.apps.pcgencharactersheet.Menu.RollMenuItem {
 	final ConstitutionAdjustListener2 owner;
 	
 	ConstitutionCheckListener(ConstitutionAdjustListener2 conAdjL2, String nm, int mod) {
@@ -19,7 +19,7 @@ class ConstitutionCheckListener extends Menu.RollMenuItem {
 	@SuppressLint("SimpleDateFormat")
 	@Override
 	public void onClick(View layout) {
-    	Dialog rollDialog = MainActivity.createRollDialog(owner.owner.activity, name, modifier);
+    	Dialog rollDialog = owner.owner.activity.createRollDialog(name, modifier);
     	try {
     		rollDialog.show();
     	} catch(Exception e) {}

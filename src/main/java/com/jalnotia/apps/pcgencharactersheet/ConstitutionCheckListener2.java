@@ -8,7 +8,7 @@ import android.view.View;
  * Check button listener. It opens a roll dialog with the constitution modifier fixed when this
  * listener was created.
  */
-class ConstitutionCheckListener2 extends Menu.MenuItem2{
+class ConstitutionCheckListener2 extends com.jalnotia.apps.pcgencharactersheet.Menu.RollMenuItem{
 	ConstitutionClickListener parent;
 
 	ConstitutionCheckListener2(ConstitutionClickListener constitutionClickListener, String title,

@@ -43,7 +43,7 @@ class DamageAmountListener implements View.OnClickListener {
 			Dialog disabledDialog = new Dialog(owner.owner.owner.activity);
 	        disabledDialog.setTitle("Disabled?");
 			LinearLayout layout = owner.owner.owner.activity.createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.VERTICAL, 0, 0, false);
-			TextView disabledNotification = MainActivity.createTextView(owner.owner.owner.activity, "Looking at your current Hit Points and subdual damage, you have taken enough damage to possibly render you disabled, you may have a feat or trait that allows you to overcome this.", LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1, Color.BLACK, 0, false);
+			TextView disabledNotification = owner.owner.owner.activity.createTextView("Looking at your current Hit Points and subdual damage, you have taken enough damage to possibly render you disabled, you may have a feat or trait that allows you to overcome this.", LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1, Color.BLACK, 0, false);
 			disabledNotification.setPadding(10, 5, 10, 5);
 			try {
 				layout.addView(disabledNotification);
@@ -68,7 +68,7 @@ class DamageAmountListener implements View.OnClickListener {
 			Dialog unconciousDialog = new Dialog(owner.owner.owner.activity);
 	        unconciousDialog.setTitle("Unconcious?");
 			LinearLayout layout = owner.owner.owner.activity.createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.VERTICAL, 0, 0, false);
-			TextView unconciousNotification = MainActivity.createTextView(owner.owner.owner.activity, "Looking at your current Hit Points and subdual damage, you have taken enough damage to possibly render you unconcious, you may have a feat or trait that allows you to overcome this.", LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1, Color.BLACK, 0, false);
+			TextView unconciousNotification = owner.owner.owner.activity.createTextView("Looking at your current Hit Points and subdual damage, you have taken enough damage to possibly render you unconcious, you may have a feat or trait that allows you to overcome this.", LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1, Color.BLACK, 0, false);
 			unconciousNotification.setPadding(10, 5, 10, 5);
 			try {
 				layout.addView(unconciousNotification);
@@ -90,7 +90,7 @@ class DamageAmountListener implements View.OnClickListener {
 			Dialog deadDialog = new Dialog(owner.owner.owner.activity);
 	        deadDialog.setTitle("Dead?");
 			LinearLayout layout = owner.owner.owner.activity.createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.VERTICAL, 0, 0, false);
-			TextView deadNotification = MainActivity.createTextView(owner.owner.owner.activity, "Your current Hit Points have been reduced to a negative amount equal to your Constution score, this means you are dead, you may have a feat or trait that allows you to overcome this.", LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1, Color.BLACK, 0, false);
+			TextView deadNotification = owner.owner.owner.activity.createTextView("Your current Hit Points have been reduced to a negative amount equal to your Constution score, this means you are dead, you may have a feat or trait that allows you to overcome this.", LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1, Color.BLACK, 0, false);
 			deadNotification.setPadding(10, 5, 10, 5);
 			try {
 				layout.addView(deadNotification);

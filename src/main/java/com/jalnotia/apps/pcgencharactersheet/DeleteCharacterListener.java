@@ -19,12 +19,12 @@ class DeleteCharacterListener implements View.OnClickListener
 		Toast.makeText(this.fragment.getActivity(), String.format("Removing %s", MainActivity.characterStats.name), Toast.LENGTH_SHORT).show();
 		
 		// Removes the current character found through indexOf, which matches by equals.
-		MainActivity.appData.listOfCharacters.remove(MainActivity.appData.listOfCharacters.indexOf(MainActivity.characterStats));
+		MainActivity.currentState.listOfCharacters.remove(MainActivity.currentState.listOfCharacters.indexOf(MainActivity.characterStats));
 		
         // Selection moves back to the first character before the worker starts and the activity
         // restarts.
         NavigationDrawerFragment.selectedPosition = 0;
-        MainActivity.appData.cCharacterIndex = 0;
+        MainActivity.currentState.cCharacterIndex = 0;
 		
         this.fragment.startWorker();
         this.fragment.restartActivity();

@@ -22,9 +22,9 @@ class DescriptionDialogItem extends com.jalnotia.apps.pcgencharactersheet.Menu.M
 	@Override
 	public void onClick(View view) {
 		// A null or empty description does nothing on tap, and so does "N/A" in any letter case.
-		if (description != null && !description.equalsIgnoreCase("") && !description.equalsIgnoreCase("N/A")) {
+		if (attackBonus != null && !attackBonus.equalsIgnoreCase("") && !attackBonus.equalsIgnoreCase("N/A")) {
 			
-			Dialog attackDialog = owner.sheet.activity.createAttackDialog(name, description, damage, crit, threat, critMulti, false);
+			Dialog attackDialog = owner.sheet.activity.createAttackDialog(title, attackBonus, damage, critical, threatRange, critMultiplier, false);
 			
 			// An exception from show is dropped.
 			try {

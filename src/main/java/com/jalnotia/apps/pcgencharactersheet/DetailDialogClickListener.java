@@ -11,9 +11,9 @@ import com.jalnotia.apps.pcgencharactersheet.Menu.MenuEntry;
  */
 class DetailDialogClickListener extends MenuEntry
 {
-    final CombatPanel owner;
+    final DexterityAdjustListener owner;
 
-    DetailDialogClickListener(CombatPanel owner, String name, String atkBonus, String damage, String critical, int sizeModifier, int attackIndex)
+    DetailDialogClickListener(DexterityAdjustListener owner, String name, String atkBonus, String damage, String critical, int sizeModifier, int attackIndex)
     {
         super(name, atkBonus, damage, critical, sizeModifier, attackIndex);
         this.owner = owner;
@@ -27,7 +27,7 @@ class DetailDialogClickListener extends MenuEntry
         if (attackBonus == null || attackBonus.equalsIgnoreCase("") || attackBonus.equalsIgnoreCase("N/A")) return;
 
         // Building the dialog is outside the try, so exceptions from it propagate.
-        Dialog dialog = owner.sheet.activity.createAttackDialog(name, attackBonus, damage, critical, sizeModifier, attackIndex, false);
+        Dialog dialog = owner.sheet.activity.createAttackDialog(title, attackBonus, damage, critical, threatRange, critMultiplier, false);
 
         try
         {

@@ -10,9 +10,9 @@ import com.jalnotia.apps.pcgencharactersheet.Menu.MenuEntry;
  * Menu entry that opens an attack dialog with the weapon details given at construction.
  */
 class DetailedRollItem extends MenuEntry {
-    final CombatManeuverPanel owner;
+    final StrengthAdjustApplyListener owner;
 
-    DetailedRollItem(CombatManeuverPanel owner, String name, String weaponName, String actions, String critical, int bonus, int range) {
+    DetailedRollItem(StrengthAdjustApplyListener owner, String name, String weaponName, String actions, String critical, int bonus, int range) {
         super(name, weaponName, actions, critical, bonus, range);
         this.owner = owner;
     }
@@ -21,10 +21,10 @@ class DetailedRollItem extends MenuEntry {
     @SuppressLint("SimpleDateFormat")
     public void onClick(View v) {
         // Entries whose weapon is null, empty or "N/A" in any letter case open nothing.
-        if (weaponName == null || weaponName.equalsIgnoreCase("") || weaponName.equalsIgnoreCase("N/A")) {
+        if (attackBonus == null || attackBonus.equalsIgnoreCase("") || attackBonus.equalsIgnoreCase("N/A")) {
             return;
         }
-        Dialog rollDialog = owner.owner.activity.createAttackDialog(name, weaponName, actions, critical, bonus, range, false);
+        Dialog rollDialog = owner.owner.activity.createAttackDialog(title, attackBonus, damage, critical, threatRange, critMultiplier, false);
         try {
             rollDialog.show();
         } catch (Exception e) {

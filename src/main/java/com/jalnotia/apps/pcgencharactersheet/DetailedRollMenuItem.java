@@ -28,7 +28,7 @@ class DetailedRollMenuItem extends MenuEntry {
 				return;
 			}
 			
-            final Dialog dialog = owner.host.compactMode.createAttackDialog(name, attackBonus, damage, critical, threatRange, critMultiplier, false);
+            final Dialog dialog = owner.host.activity.createAttackDialog(title, attackBonus, damage, critical, threatRange, critMultiplier, false);
 			
 			try{
 				// A failed show is swallowed, so nothing appears.

@@ -169,7 +169,7 @@ private final ImageButton cmbRollButton;
 		{
 			initiativeDexView.setBackgroundDrawable(sheet.activity.getResources().getDrawable(R.drawable.back));
 		}
-		initiativeRollButton.setOnClickListener(new InitiativeRollListener(this, "Roll initiative", MainActivity.characterStats.initiativeTotal+MainActivity.characterStats.tempDexterityAdj));
+		initiativeRollButton.setOnClickListener(new SheetDialogClickListener(this, "Roll initiative", MainActivity.characterStats.initiativeTotal+MainActivity.characterStats.tempDexterityAdj));
 		
 		// Armor class is shown without a sign.
 		armorClassView.setText(String.valueOf(MainActivity.characterStats.acTotal+MainActivity.characterStats.acAdj+MainActivity.characterStats.tempDexterityAdj));
@@ -224,7 +224,7 @@ private final ImageButton cmbRollButton;
 		{
 			reflexAbilityView.setBackgroundDrawable(sheet.activity.getResources().getDrawable(R.drawable.back));
 		}
-		reflexCheckButton.setOnClickListener(new ReflexRollListener(this, "Reflex save", MainActivity.characterStats.reflexSaveTotal+MainActivity.characterStats.reflexAdj+MainActivity.characterStats.dexterityAdj));
+		reflexCheckButton.setOnClickListener(new SheetDialogClickListenerTwo(this, "Reflex save", MainActivity.characterStats.reflexSaveTotal+MainActivity.characterStats.reflexAdj+MainActivity.characterStats.dexterityAdj));
 		// Apply the ranged and dexterity adjustments to each iterative attack bonus
 		MainActivity.characterStats.totalRangedArray = MainActivity.characterStats.rangedAttackTotal.split("/");
 		// Reset before rebuilding. If an entry fails to parse, the exception ends the loop and
@@ -326,7 +326,7 @@ private final ImageButton cmbRollButton;
 			cmbStatView.setBackgroundDrawable(sheet.activity.getResources().getDrawable(R.drawable.greyback));
 		}
 		
-		cmbCheckButton.setOnClickListener(new CmbCheckListener(this, "Cmb check", MainActivity.characterStats.cmbAttackTotal+MainActivity.cmbStatBonus+MainActivity.characterStats.cmbAdj));
+		cmbCheckButton.setOnClickListener(new SheetDialogClickListenerThree(this, "Cmb check", MainActivity.characterStats.cmbAttackTotal+MainActivity.cmbStatBonus+MainActivity.characterStats.cmbAdj));
 		
 		grappleView.setText(String.valueOf(MainActivity.characterStats.cmbGrapple+MainActivity.cmbStatBonus+MainActivity.characterStats.cmbAdj));
 		if(MainActivity.characterStats.cmbGrapple+MainActivity.cmbStatBonus+MainActivity.characterStats.cmbAdj>-1)
@@ -413,32 +413,32 @@ private final ImageButton cmbRollButton;
 		if(MainActivity.characterStats.cmdGrapple==0 && !MainActivity.characterStats.cmbAttackBase.equalsIgnoreCase(""))
 		{
 			cmdGrappleView.setText("Immune");
-			cmdGrappleView.setTextSize(MainActivity.scaleTextSize(sheet.activity, 9));
+			cmdGrappleView.setTextSize(sheet.activity.scaleTextSize(9));
 		}
 		if(MainActivity.characterStats.cmdTrip==0 && !MainActivity.characterStats.cmbAttackBase.equalsIgnoreCase(""))
 		{
 			cmdTripView.setText("Immune");
-			cmdTripView.setTextSize(MainActivity.scaleTextSize(sheet.activity, 9));
+			cmdTripView.setTextSize(sheet.activity.scaleTextSize(9));
 		}
 		if(MainActivity.characterStats.cmdDisarm==0 && !MainActivity.characterStats.cmbAttackBase.equalsIgnoreCase(""))
 		{
 			cmdDisarmView.setText("Immune");
-			cmdDisarmView.setTextSize(MainActivity.scaleTextSize(sheet.activity, 9));
+			cmdDisarmView.setTextSize(sheet.activity.scaleTextSize(9));
 		}
 		if(MainActivity.characterStats.cmdSunder==0 && !MainActivity.characterStats.cmbAttackBase.equalsIgnoreCase(""))
 		{
 			cmdSunderView.setText("Immune");
-			cmdSunderView.setTextSize(MainActivity.scaleTextSize(sheet.activity, 9));
+			cmdSunderView.setTextSize(sheet.activity.scaleTextSize(9));
 		}
 		if(MainActivity.characterStats.cmdBullRush==0 && !MainActivity.characterStats.cmbAttackBase.equalsIgnoreCase(""))
 		{
 			cmdBullRushView.setText("Immune");
-			cmdBullRushView.setTextSize(MainActivity.scaleTextSize(sheet.activity, 9));
+			cmdBullRushView.setTextSize(sheet.activity.scaleTextSize(9));
 		}
 		if(MainActivity.characterStats.cmdOverrun==0 && !MainActivity.characterStats.cmbAttackBase.equalsIgnoreCase(""))
 		{
 			cmdOverrunView.setText("Immune");
-			cmdOverrunView.setTextSize(MainActivity.scaleTextSize(sheet.activity, 9));
+			cmdOverrunView.setTextSize(sheet.activity.scaleTextSize(9));
 		}
 		
 		// cmbAdj alone decides the background of the CMB total and all six CMD views.

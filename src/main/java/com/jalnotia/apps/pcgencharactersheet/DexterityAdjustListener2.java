@@ -284,7 +284,7 @@ class DexterityAdjustListener2 implements View.OnClickListener {
 		}
 
 		// Takes the already adjusted string, so this must run after the loop.
-		rangedAttackButton.setOnClickListener(new RollDialogItemThree(this, "Ranged attack roll", 
+		rangedAttackButton.setOnClickListener(new DescriptionDialogItem(this, "Ranged attack roll", 
 				MainActivity.characterStats.totalRanged, null, null, 99, 0));
 
 		if(MainActivity.characterStats.rangedAdj != 0||MainActivity.characterStats.tempDexterityAdj != 0){
@@ -328,7 +328,7 @@ class DexterityAdjustListener2 implements View.OnClickListener {
 			cmbStatText.setBackgroundDrawable(sheet.activity.getResources().getDrawable(R.drawable.back));
 		}
 
-		cmbCheckButton.setOnClickListener(new CmbCheckClickListener(this, "Cmb check", MainActivity.characterStats.cmbAttackTotal+MainActivity.cmbStatBonus+ MainActivity.characterStats.cmbAdj));
+		cmbCheckButton.setOnClickListener(new RollDialogItemThree(this, "Cmb check", MainActivity.characterStats.cmbAttackTotal+MainActivity.cmbStatBonus+ MainActivity.characterStats.cmbAdj));
 
 		//grapple
 		cmbGrappleText.setText(String.valueOf(MainActivity.characterStats.cmbGrapple+MainActivity.cmbStatBonus+ MainActivity.characterStats.cmbAdj));

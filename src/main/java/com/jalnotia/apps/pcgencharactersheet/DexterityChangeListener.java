@@ -10,7 +10,7 @@ import com.jalnotia.apps.herolabcharactersheetlite.R;
 /**
  * Click handler that clears the temporary Dexterity score adjustment and redraws every view whose
  * value depends on Dexterity, then closes the dialog. All values are read from and written to the
- * shared MainActivity.stats.
+ * shared MainActivity.characterStats.
  */
 class DexterityChangeListener implements View.OnClickListener {
 
@@ -121,61 +121,61 @@ class DexterityChangeListener implements View.OnClickListener {
 		// Clearing the score adjustment first means the modifier below comes from dexterityTemp
 		// alone, so each click starts from the base score instead of stacking on an earlier
 		// adjustment.
-		MainActivity.stats.tempDexterityScoreAdj = 0;
+		MainActivity.characterStats.tempDexterityScoreAdj = 0;
 		// The cast to double before the division keeps the floor right for low scores. A score of
 		// 15 gives floor(2.5) = 2, but 7 gives floor(-1.5) = -2, where int division would give -1.
-		final int newDexMod = (int) Math.floor((double) ((MainActivity.stats.dexterityTemp + MainActivity.stats.tempDexterityScoreAdj) - 10) / 2);
+		final int newDexMod = (int) Math.floor((double) ((MainActivity.characterStats.dexterityTemp + MainActivity.characterStats.tempDexterityScoreAdj) - 10) / 2);
 		// Stored as a delta from dexterityModTemp, not as the modifier itself. A computed 2
 		// against a stored 2 gives 0.
-		MainActivity.stats.dexterityAdj = newDexMod - MainActivity.stats.dexterityModTemp;
+		MainActivity.characterStats.dexterityAdj = newDexMod - MainActivity.characterStats.dexterityModTemp;
 		// The dependent stats below all read tempDexterityAdj, not dexterityAdj. They only pick up
 		// this change when stat adjustments are linked; otherwise they keep the previous
 		// tempDexterityAdj.
 		if (MainActivity.currentState.linkStatAdjs) {
-			MainActivity.stats.tempDexterityAdj = MainActivity.stats.dexterityAdj;
-			MainActivity.stats.linkedTempDexterityScoreAdj = MainActivity.stats.tempDexterityScoreAdj;
+			MainActivity.characterStats.tempDexterityAdj = MainActivity.characterStats.dexterityAdj;
+			MainActivity.characterStats.linkedTempDexterityScoreAdj = MainActivity.characterStats.tempDexterityScoreAdj;
 		}
-		this.dexterityScoreView.setText(String.valueOf(MainActivity.stats.dexterityTemp+ MainActivity.stats.tempDexterityScoreAdj));
+		this.dexterityScoreView.setText(String.valueOf(MainActivity.characterStats.dexterityTemp+ MainActivity.characterStats.tempDexterityScoreAdj));
 		// The valueOf text stays for negatives ("-1"). Zero and above are rewritten with an
 		// explicit sign ("+0", "+2").
-		this.dexterityModView.setText(String.valueOf(MainActivity.stats.dexterityModTemp+ MainActivity.stats.dexterityAdj));
-		if (MainActivity.stats.dexterityModTemp+ MainActivity.stats.dexterityAdj >= 0) {
-			this.dexterityModView.setText(String.format("+%d", MainActivity.stats.dexterityModTemp
-					+ MainActivity.stats.dexterityAdj));
+		this.dexterityModView.setText(String.valueOf(MainActivity.characterStats.dexterityModTemp+ MainActivity.characterStats.dexterityAdj));
+		if (MainActivity.characterStats.dexterityModTemp+ MainActivity.characterStats.dexterityAdj >= 0) {
+			this.dexterityModView.setText(String.format("+%d", MainActivity.characterStats.dexterityModTemp
+					+ MainActivity.characterStats.dexterityAdj));
 		}
 		// Roll listeners take the modifier by value when built, so each one is replaced here to
 		// roll with the recomputed number.
 		this.dexterityRollButton
 				.setOnClickListener(new DexterityRollListener2(this, "Dexterity check",
-						MainActivity.stats.dexterityModTemp
-								+ MainActivity.stats.dexterityAdj));
+						MainActivity.characterStats.dexterityModTemp
+								+ MainActivity.characterStats.dexterityAdj));
 		this.dexterityModView.setBackgroundDrawable(this.host.activity.getResources()
 				.getDrawable(R.drawable.back));
 
 		// For ints, > -1 is the same test as >= 0, so zero is shown as "+0".
-		if ((MainActivity.stats.initiativeTotal + MainActivity.stats.tempDexterityAdj) > -1) {
-			this.initiativeTotalView.setText(String.format("+%d", MainActivity.stats.initiativeTotal + MainActivity.stats.tempDexterityAdj));
+		if ((MainActivity.characterStats.initiativeTotal + MainActivity.characterStats.tempDexterityAdj) > -1) {
+			this.initiativeTotalView.setText(String.format("+%d", MainActivity.characterStats.initiativeTotal + MainActivity.characterStats.tempDexterityAdj));
 		} else {
-			this.initiativeTotalView.setText(String.format("%d", MainActivity.stats.initiativeTotal + MainActivity.stats.tempDexterityAdj));
+			this.initiativeTotalView.setText(String.format("%d", MainActivity.characterStats.initiativeTotal + MainActivity.characterStats.tempDexterityAdj));
 		}
 		this.initiativeTotalView.setBackgroundDrawable(this.host.activity.getResources()
                 .getDrawable(R.drawable.back));
 		// Same sign rule as the initiative total, applied to the Dexterity part of initiative
 		// only.
-		if ((MainActivity.stats.initiativeDex + MainActivity.stats.tempDexterityAdj) > -1) {
-			this.initiativeDexView.setText(String.format("+%d", MainActivity.stats.initiativeDex + MainActivity.stats.tempDexterityAdj));
+		if ((MainActivity.characterStats.initiativeDex + MainActivity.characterStats.tempDexterityAdj) > -1) {
+			this.initiativeDexView.setText(String.format("+%d", MainActivity.characterStats.initiativeDex + MainActivity.characterStats.tempDexterityAdj));
 		} else {
-			this.initiativeDexView.setText(String.format("%d", MainActivity.stats.initiativeDex + MainActivity.stats.tempDexterityAdj));
+			this.initiativeDexView.setText(String.format("%d", MainActivity.characterStats.initiativeDex + MainActivity.characterStats.tempDexterityAdj));
 		}
 		this.initiativeDexView.setBackgroundDrawable(this.host.activity.getResources()
                 .getDrawable(R.drawable.back));
 		this.initiativeRollButton.setOnClickListener(
 			new BabRollMenuItem(this,"Roll initiative",
-			MainActivity.stats.initiativeTotal + MainActivity.stats.tempDexterityAdj));
-		this.acTotalView.setText(String.valueOf(MainActivity.stats.acTotal+MainActivity.stats.acAdj+ MainActivity.stats.tempDexterityAdj));
+			MainActivity.characterStats.initiativeTotal + MainActivity.characterStats.tempDexterityAdj));
+		this.acTotalView.setText(String.valueOf(MainActivity.characterStats.acTotal+MainActivity.characterStats.acAdj+ MainActivity.characterStats.tempDexterityAdj));
 		// The grey background marks a value that carries any adjustment, and the plain one an
 		// unmodified value. The views below follow the same rule.
-		if (MainActivity.stats.acAdj == 0 && MainActivity.stats.tempDexterityAdj == 0) {
+		if (MainActivity.characterStats.acAdj == 0 && MainActivity.characterStats.tempDexterityAdj == 0) {
 			this.acTotalView.setBackgroundDrawable(this.host.activity.getResources()
 					.getDrawable(R.drawable.back));
 		} else {
@@ -183,20 +183,20 @@ class DexterityChangeListener implements View.OnClickListener {
 					.getDrawable(R.drawable.greyback));
 		}
 		// Only tempDexterityAdj feeds this view, so only it decides the background.
-		this.acStatBonusView.setText(String.valueOf(MainActivity.stats.acStatBonus + MainActivity.stats.tempDexterityAdj));
-		if (MainActivity.stats.tempDexterityAdj != 0) {
+		this.acStatBonusView.setText(String.valueOf(MainActivity.characterStats.acStatBonus + MainActivity.characterStats.tempDexterityAdj));
+		if (MainActivity.characterStats.tempDexterityAdj != 0) {
 			this.acStatBonusView.setBackgroundDrawable(this.host.activity.getResources()
 					.getDrawable(R.drawable.greyback));
 		} else {
 			this.acStatBonusView.setBackgroundDrawable(this.host.activity.getResources()
 					.getDrawable(R.drawable.back));
 		}
-		if ((MainActivity.stats.reflexSaveTotal+ MainActivity.stats.reflexAdj+ MainActivity.stats.tempDexterityAdj) > -1) {
-			this.reflexTotalView.setText(String.format("+%d",(MainActivity.stats.reflexSaveTotal + MainActivity.stats.reflexAdj + MainActivity.stats.tempDexterityAdj)));
+		if ((MainActivity.characterStats.reflexSaveTotal+ MainActivity.characterStats.reflexAdj+ MainActivity.characterStats.tempDexterityAdj) > -1) {
+			this.reflexTotalView.setText(String.format("+%d",(MainActivity.characterStats.reflexSaveTotal + MainActivity.characterStats.reflexAdj + MainActivity.characterStats.tempDexterityAdj)));
 		} else {
-			this.reflexTotalView.setText(String.format("%d",(MainActivity.stats.reflexSaveTotal + MainActivity.stats.reflexAdj + MainActivity.stats.tempDexterityAdj)));
+			this.reflexTotalView.setText(String.format("%d",(MainActivity.characterStats.reflexSaveTotal + MainActivity.characterStats.reflexAdj + MainActivity.characterStats.tempDexterityAdj)));
 		}
-		if (MainActivity.stats.reflexAdj == 0 && MainActivity.stats.tempDexterityAdj == 0) {
+		if (MainActivity.characterStats.reflexAdj == 0 && MainActivity.characterStats.tempDexterityAdj == 0) {
 			this.reflexTotalView.setBackgroundDrawable(this.host.activity.getResources()
 					.getDrawable(R.drawable.back));
 		} else {
@@ -205,12 +205,12 @@ class DexterityChangeListener implements View.OnClickListener {
 		}
 		// The ability part of the save takes only the Dexterity delta, not reflexAdj, unlike the
 		// total above.
-		if (MainActivity.stats.reflexSaveAbility + MainActivity.stats.tempDexterityAdj > -1) {
-			this.reflexAbilityView.setText(String.format("+%d", (MainActivity.stats.reflexSaveAbility + MainActivity.stats.tempDexterityAdj)));
+		if (MainActivity.characterStats.reflexSaveAbility + MainActivity.characterStats.tempDexterityAdj > -1) {
+			this.reflexAbilityView.setText(String.format("+%d", (MainActivity.characterStats.reflexSaveAbility + MainActivity.characterStats.tempDexterityAdj)));
 		} else {
-			this.reflexAbilityView.setText(String.format("%d", (MainActivity.stats.reflexSaveAbility + MainActivity.stats.tempDexterityAdj)));
+			this.reflexAbilityView.setText(String.format("%d", (MainActivity.characterStats.reflexSaveAbility + MainActivity.characterStats.tempDexterityAdj)));
 		}
-		if (MainActivity.stats.tempDexterityAdj != 0) {
+		if (MainActivity.characterStats.tempDexterityAdj != 0) {
 			this.reflexAbilityView.setBackgroundDrawable(this.host.activity.getResources()
                     .getDrawable(R.drawable.greyback));
 		} else {
@@ -219,66 +219,66 @@ class DexterityChangeListener implements View.OnClickListener {
 		}
 		// Bound with the same sum that reflexTotalView shows.
 		this.reflexRollButton.setOnClickListener(new InitiativeRollMenuItem(this,"Reflex save",
-				MainActivity.stats.reflexSaveTotal + MainActivity.stats.reflexAdj + MainActivity.stats.tempDexterityAdj));
+				MainActivity.characterStats.reflexSaveTotal + MainActivity.characterStats.reflexAdj + MainActivity.characterStats.tempDexterityAdj));
 		
 		// Always re-split from rangedAttackTotal, which is not rewritten here, so repeated clicks
 		// do not compound the adjustment. totalRanged is cleared so the joined result does not
 		// append to the previous one. With rangedAdj 0 and tempDexterityAdj 1, "+6/+1" becomes
 		// "+7/+2".
-		MainActivity.stats.totalRangedArray = MainActivity.stats.rangedAttackTotal.split("/");
-		MainActivity.stats.totalRanged = "";
+		MainActivity.characterStats.totalRangedArray = MainActivity.characterStats.rangedAttackTotal.split("/");
+		MainActivity.characterStats.totalRanged = "";
 		// A non-numeric entry makes Integer.valueOf throw. The loop stops there and totalRanged
 		// keeps only the entries joined so far, ending in "/" if any were.
 		try {
-			for (int m = 0; m < MainActivity.stats.totalRangedArray.length; m++) {
+			for (int m = 0; m < MainActivity.characterStats.totalRangedArray.length; m++) {
 				// entries with a leading '+' sign, e.g. +3
-				if (MainActivity.stats.totalRangedArray[m].contains("+")){
+				if (MainActivity.characterStats.totalRangedArray[m].contains("+")){
 					// substring(1) drops the first character, so the '+' must be the leading one.
-					if (Integer.valueOf(MainActivity.stats.totalRangedArray[m].substring(1))+MainActivity.stats.rangedAdj+ MainActivity.stats.tempDexterityAdj >= 0) {
-						MainActivity.stats.totalRangedArray[m] = String.format("+%d", Integer.valueOf(MainActivity.stats.totalRangedArray[m].substring(1)) + MainActivity.stats.rangedAdj + MainActivity.stats.tempDexterityAdj);									
+					if (Integer.valueOf(MainActivity.characterStats.totalRangedArray[m].substring(1))+MainActivity.characterStats.rangedAdj+ MainActivity.characterStats.tempDexterityAdj >= 0) {
+						MainActivity.characterStats.totalRangedArray[m] = String.format("+%d", Integer.valueOf(MainActivity.characterStats.totalRangedArray[m].substring(1)) + MainActivity.characterStats.rangedAdj + MainActivity.characterStats.tempDexterityAdj);									
 					} else {
-						MainActivity.stats.totalRangedArray[m] = String.format("%d", Integer.valueOf(MainActivity.stats.totalRangedArray[m].substring(1)) + MainActivity.stats.rangedAdj + MainActivity.stats.tempDexterityAdj);								
+						MainActivity.characterStats.totalRangedArray[m] = String.format("%d", Integer.valueOf(MainActivity.characterStats.totalRangedArray[m].substring(1)) + MainActivity.characterStats.rangedAdj + MainActivity.characterStats.tempDexterityAdj);								
 					}
 				} else {
 					// entries without a '+' sign, e.g. -2 or 14
-					if (Integer.valueOf(MainActivity.stats.totalRangedArray[m])+MainActivity.stats.rangedAdj+ MainActivity.stats.tempDexterityAdj >= 0) {
-						MainActivity.stats.totalRangedArray[m] = String.format("+%d", (
-								Integer.valueOf(MainActivity.stats.totalRangedArray[m])
-								+ MainActivity.stats.rangedAdj + MainActivity.stats.tempDexterityAdj));
+					if (Integer.valueOf(MainActivity.characterStats.totalRangedArray[m])+MainActivity.characterStats.rangedAdj+ MainActivity.characterStats.tempDexterityAdj >= 0) {
+						MainActivity.characterStats.totalRangedArray[m] = String.format("+%d", (
+								Integer.valueOf(MainActivity.characterStats.totalRangedArray[m])
+								+ MainActivity.characterStats.rangedAdj + MainActivity.characterStats.tempDexterityAdj));
 					} else {
-						MainActivity.stats.totalRangedArray[m] = String.format("%d", (
-								Integer.valueOf(MainActivity.stats.totalRangedArray[m])
-								+ MainActivity.stats.rangedAdj + MainActivity.stats.tempDexterityAdj));
+						MainActivity.characterStats.totalRangedArray[m] = String.format("%d", (
+								Integer.valueOf(MainActivity.characterStats.totalRangedArray[m])
+								+ MainActivity.characterStats.rangedAdj + MainActivity.characterStats.tempDexterityAdj));
 					}
 				}
-				MainActivity.stats.totalRanged = MainActivity.stats.totalRanged+MainActivity.stats.totalRangedArray[m];
+				MainActivity.characterStats.totalRanged = MainActivity.characterStats.totalRanged+MainActivity.characterStats.totalRangedArray[m];
 				// The separator goes after every entry but the last, so the joined string keeps
 				// the original number of entries.
-				if (m != MainActivity.stats.totalRangedArray.length -1) {
-					MainActivity.stats.totalRanged = MainActivity.stats.totalRanged+"/";
+				if (m != MainActivity.characterStats.totalRangedArray.length -1) {
+					MainActivity.characterStats.totalRanged = MainActivity.characterStats.totalRanged+"/";
 				}
 			}
 		}
 		catch (Exception e) {
 		}
-		this.rangedAttackView.setText(MainActivity.stats.totalRanged);
+		this.rangedAttackView.setText(MainActivity.characterStats.totalRanged);
 		// The stat part of ranged attack shifts by the Dexterity delta only.
-		if (MainActivity.stats.rangedAttackStat+MainActivity.stats.tempDexterityAdj>=0) {
-			this.rangedStatView.setText(String.format("+%d", MainActivity.stats.rangedAttackStat+MainActivity.stats.tempDexterityAdj));				
+		if (MainActivity.characterStats.rangedAttackStat+MainActivity.characterStats.tempDexterityAdj>=0) {
+			this.rangedStatView.setText(String.format("+%d", MainActivity.characterStats.rangedAttackStat+MainActivity.characterStats.tempDexterityAdj));				
 		} else {
-			this.rangedStatView.setText(String.format("%d", MainActivity.stats.rangedAttackStat+MainActivity.stats.tempDexterityAdj));
+			this.rangedStatView.setText(String.format("%d", MainActivity.characterStats.rangedAttackStat+MainActivity.characterStats.tempDexterityAdj));
 		}
 		// The roll gets the joined string, so every entry carries the new adjustment.
 		this.rangedRollButton.setOnClickListener(
-				new DetailedRollMenuItem(this,"Ranged attack roll",MainActivity.stats.totalRanged,null,null,99,0));
-		if (MainActivity.stats.rangedAdj == 0 && MainActivity.stats.tempDexterityAdj == 0) {
+				new DetailedRollMenuItem(this,"Ranged attack roll",MainActivity.characterStats.totalRanged,null,null,99,0));
+		if (MainActivity.characterStats.rangedAdj == 0 && MainActivity.characterStats.tempDexterityAdj == 0) {
 			this.rangedAttackView.setBackgroundDrawable(this.host.activity.getResources()
 					.getDrawable(R.drawable.back));
 		} else {
 			this.rangedAttackView.setBackgroundDrawable(this.host.activity.getResources()
 					.getDrawable(R.drawable.greyback));
 		}
-		if (MainActivity.stats.tempDexterityAdj != 0) {
+		if (MainActivity.characterStats.tempDexterityAdj != 0) {
 			this.rangedStatView.setBackgroundDrawable(this.host.activity.getResources()
 					.getDrawable(R.drawable.greyback));
 		} else {
@@ -288,19 +288,19 @@ class DexterityChangeListener implements View.OnClickListener {
 		// Static on MainActivity so the six maneuver select listeners read the same bonus. It must
 		// be set before the performClick replay below. The Strength adjustment is used unless
 		// cmbUseDex is set.
-		MainActivity.cmbStatBonus = MainActivity.stats.tempStrengthAdj;
-		if (MainActivity.stats.cmbUseDex) {
-			MainActivity.cmbStatBonus= MainActivity.stats.tempDexterityAdj;
+		MainActivity.cmbStatBonus = MainActivity.characterStats.tempStrengthAdj;
+		if (MainActivity.characterStats.cmbUseDex) {
+			MainActivity.cmbStatBonus= MainActivity.characterStats.tempDexterityAdj;
 		}
 		// The plain text stays for negatives. Zero and above get a "+" sign; the maneuver rows
 		// below use > -1 for the same test.
-		this.cmbAttackView.setText(String.valueOf(MainActivity.stats.cmbAttackTotal+MainActivity.cmbStatBonus+MainActivity.stats.cmbAdj));
-		if ((MainActivity.stats.cmbAttackTotal+MainActivity.cmbStatBonus+MainActivity.stats.cmbAdj)>=0) {
-			this.cmbAttackView.setText(String.format("+%d", MainActivity.stats.cmbAttackTotal+MainActivity.cmbStatBonus+MainActivity.stats.cmbAdj));
+		this.cmbAttackView.setText(String.valueOf(MainActivity.characterStats.cmbAttackTotal+MainActivity.cmbStatBonus+MainActivity.characterStats.cmbAdj));
+		if ((MainActivity.characterStats.cmbAttackTotal+MainActivity.cmbStatBonus+MainActivity.characterStats.cmbAdj)>=0) {
+			this.cmbAttackView.setText(String.format("+%d", MainActivity.characterStats.cmbAttackTotal+MainActivity.cmbStatBonus+MainActivity.characterStats.cmbAdj));
 		}
-		this.cmbStatView.setText(String.valueOf(MainActivity.stats.cmbAttackStat+MainActivity.cmbStatBonus));
-		if ((MainActivity.stats.cmbAttackStat+MainActivity.cmbStatBonus)>=0) {
-			this.cmbStatView.setText(String.format("+%d", MainActivity.stats.cmbAttackStat+MainActivity.cmbStatBonus));
+		this.cmbStatView.setText(String.valueOf(MainActivity.characterStats.cmbAttackStat+MainActivity.cmbStatBonus));
+		if ((MainActivity.characterStats.cmbAttackStat+MainActivity.cmbStatBonus)>=0) {
+			this.cmbStatView.setText(String.format("+%d", MainActivity.characterStats.cmbAttackStat+MainActivity.cmbStatBonus));
 		}
 		// This background depends only on the stat bonus. cmbAdj decides the cmbAttackView
 		// background further down.
@@ -311,30 +311,30 @@ class DexterityChangeListener implements View.OnClickListener {
 			this.cmbStatView.setBackgroundDrawable(this.host.activity.getResources()
 					.getDrawable(R.drawable.greyback));
 		}
-		this.cmbRollButton.setOnClickListener(new CmbCheckRollListener(this,"Cmb check",(MainActivity.stats.cmbAttackTotal+MainActivity.cmbStatBonus+MainActivity.stats.cmbAdj)));
-		this.cmbGrappleView.setText(String.valueOf(MainActivity.stats.cmbGrapple+MainActivity.cmbStatBonus+MainActivity.stats.cmbAdj));
-		if ((MainActivity.stats.cmbGrapple+MainActivity.cmbStatBonus+MainActivity.stats.cmbAdj)>-1) {
-			this.cmbGrappleView.setText(String.format("+%d", MainActivity.stats.cmbGrapple+MainActivity.cmbStatBonus+MainActivity.stats.cmbAdj));
+		this.cmbRollButton.setOnClickListener(new SaveRollMenuItem(this,"Cmb check",(MainActivity.characterStats.cmbAttackTotal+MainActivity.cmbStatBonus+MainActivity.characterStats.cmbAdj)));
+		this.cmbGrappleView.setText(String.valueOf(MainActivity.characterStats.cmbGrapple+MainActivity.cmbStatBonus+MainActivity.characterStats.cmbAdj));
+		if ((MainActivity.characterStats.cmbGrapple+MainActivity.cmbStatBonus+MainActivity.characterStats.cmbAdj)>-1) {
+			this.cmbGrappleView.setText(String.format("+%d", MainActivity.characterStats.cmbGrapple+MainActivity.cmbStatBonus+MainActivity.characterStats.cmbAdj));
 		}
-		this.cmbTripView.setText(String.valueOf(MainActivity.stats.cmbTrip+MainActivity.cmbStatBonus+MainActivity.stats.cmbAdj));
-		if ((MainActivity.stats.cmbTrip+MainActivity.cmbStatBonus+MainActivity.stats.cmbAdj)>-1) {
-			this.cmbTripView.setText(String.format("+%d", MainActivity.stats.cmbTrip+MainActivity.cmbStatBonus+MainActivity.stats.cmbAdj));
+		this.cmbTripView.setText(String.valueOf(MainActivity.characterStats.cmbTrip+MainActivity.cmbStatBonus+MainActivity.characterStats.cmbAdj));
+		if ((MainActivity.characterStats.cmbTrip+MainActivity.cmbStatBonus+MainActivity.characterStats.cmbAdj)>-1) {
+			this.cmbTripView.setText(String.format("+%d", MainActivity.characterStats.cmbTrip+MainActivity.cmbStatBonus+MainActivity.characterStats.cmbAdj));
 		}
-		this.cmbDisarmView.setText(String.valueOf(MainActivity.stats.cmbDisarm+MainActivity.cmbStatBonus+MainActivity.stats.cmbAdj));
-		if ((MainActivity.stats.cmbDisarm+MainActivity.cmbStatBonus+MainActivity.stats.cmbAdj)>-1) {
-			this.cmbDisarmView.setText(String.format("+%d", MainActivity.stats.cmbDisarm+MainActivity.cmbStatBonus+MainActivity.stats.cmbAdj));
+		this.cmbDisarmView.setText(String.valueOf(MainActivity.characterStats.cmbDisarm+MainActivity.cmbStatBonus+MainActivity.characterStats.cmbAdj));
+		if ((MainActivity.characterStats.cmbDisarm+MainActivity.cmbStatBonus+MainActivity.characterStats.cmbAdj)>-1) {
+			this.cmbDisarmView.setText(String.format("+%d", MainActivity.characterStats.cmbDisarm+MainActivity.cmbStatBonus+MainActivity.characterStats.cmbAdj));
 		}
-		this.cmbSunderView.setText(String.valueOf(MainActivity.stats.cmbSunder+MainActivity.cmbStatBonus+MainActivity.stats.cmbAdj));
-		if ((MainActivity.stats.cmbSunder+MainActivity.cmbStatBonus+MainActivity.stats.cmbAdj)>-1) {
-			this.cmbSunderView.setText(String.format("+%d", MainActivity.stats.cmbSunder+MainActivity.cmbStatBonus+MainActivity.stats.cmbAdj));
+		this.cmbSunderView.setText(String.valueOf(MainActivity.characterStats.cmbSunder+MainActivity.cmbStatBonus+MainActivity.characterStats.cmbAdj));
+		if ((MainActivity.characterStats.cmbSunder+MainActivity.cmbStatBonus+MainActivity.characterStats.cmbAdj)>-1) {
+			this.cmbSunderView.setText(String.format("+%d", MainActivity.characterStats.cmbSunder+MainActivity.cmbStatBonus+MainActivity.characterStats.cmbAdj));
 		}
-		this.cmbBullRushView.setText(String.valueOf(MainActivity.stats.cmbBullRush+MainActivity.cmbStatBonus+MainActivity.stats.cmbAdj));
-		if ((MainActivity.stats.cmbBullRush+MainActivity.cmbStatBonus+MainActivity.stats.cmbAdj)>-1) {
-			this.cmbBullRushView.setText(String.format("+%d", MainActivity.stats.cmbBullRush+MainActivity.cmbStatBonus+MainActivity.stats.cmbAdj));
+		this.cmbBullRushView.setText(String.valueOf(MainActivity.characterStats.cmbBullRush+MainActivity.cmbStatBonus+MainActivity.characterStats.cmbAdj));
+		if ((MainActivity.characterStats.cmbBullRush+MainActivity.cmbStatBonus+MainActivity.characterStats.cmbAdj)>-1) {
+			this.cmbBullRushView.setText(String.format("+%d", MainActivity.characterStats.cmbBullRush+MainActivity.cmbStatBonus+MainActivity.characterStats.cmbAdj));
 		}			
-		this.cmbOverrunView.setText(String.valueOf(MainActivity.stats.cmbOverrun+MainActivity.cmbStatBonus+MainActivity.stats.cmbAdj));
-		if ((MainActivity.stats.cmbOverrun+MainActivity.cmbStatBonus+MainActivity.stats.cmbAdj)>-1) {
-			this.cmbOverrunView.setText(String.format("+%d", MainActivity.stats.cmbOverrun+MainActivity.cmbStatBonus+MainActivity.stats.cmbAdj));
+		this.cmbOverrunView.setText(String.valueOf(MainActivity.characterStats.cmbOverrun+MainActivity.cmbStatBonus+MainActivity.characterStats.cmbAdj));
+		if ((MainActivity.characterStats.cmbOverrun+MainActivity.cmbStatBonus+MainActivity.characterStats.cmbAdj)>-1) {
+			this.cmbOverrunView.setText(String.format("+%d", MainActivity.characterStats.cmbOverrun+MainActivity.cmbStatBonus+MainActivity.characterStats.cmbAdj));
 		}
 		// The six views are passed as grappling, trip, disarm, sunder, bull rush, overrun. Each
 		// select listener keeps all six to highlight its own and grey the rest. toggleButton is
@@ -358,7 +358,7 @@ class DexterityChangeListener implements View.OnClickListener {
 		// totals. This must follow the setOnClickListener calls above, because performClick runs
 		// the listener just set. Values outside 1..6 select nothing.
 		try {
-			switch(MainActivity.stats.currentCmb) {
+			switch(MainActivity.characterStats.currentCmb) {
 				case 1:
 					this.cmbGrappleView.performClick();
 					break;
@@ -383,40 +383,40 @@ class DexterityChangeListener implements View.OnClickListener {
 
 		// CMD totals add both the temporary Strength and Dexterity adjustments, whatever cmbUseDex
 		// says.
-		this.cmdGrappleView.setText(String.valueOf(MainActivity.stats.cmdGrapple+ MainActivity.stats.tempStrengthAdj+ MainActivity.stats.tempDexterityAdj+MainActivity.stats.cmbAdj));
-		this.cmdTripView.setText(String.valueOf(MainActivity.stats.cmdTrip+ MainActivity.stats.tempStrengthAdj+ MainActivity.stats.tempDexterityAdj+MainActivity.stats.cmbAdj));
-		this.cmdDisarmView.setText(String.valueOf(MainActivity.stats.cmdDisarm+ MainActivity.stats.tempStrengthAdj+ MainActivity.stats.tempDexterityAdj+MainActivity.stats.cmbAdj));
-		this.cmdSunderView.setText(String.valueOf(MainActivity.stats.cmdSunder+ MainActivity.stats.tempStrengthAdj+ MainActivity.stats.tempDexterityAdj+MainActivity.stats.cmbAdj));
-		this.cmdBullRushView.setText(String.valueOf(MainActivity.stats.cmdBullRush+ MainActivity.stats.tempStrengthAdj+ MainActivity.stats.tempDexterityAdj+MainActivity.stats.cmbAdj));
-		this.cmdOverrunView.setText(String.valueOf(MainActivity.stats.cmdOverrun + MainActivity.stats.tempStrengthAdj + MainActivity.stats.tempDexterityAdj + MainActivity.stats.cmbAdj));
+		this.cmdGrappleView.setText(String.valueOf(MainActivity.characterStats.cmdGrapple+ MainActivity.characterStats.tempStrengthAdj+ MainActivity.characterStats.tempDexterityAdj+MainActivity.characterStats.cmbAdj));
+		this.cmdTripView.setText(String.valueOf(MainActivity.characterStats.cmdTrip+ MainActivity.characterStats.tempStrengthAdj+ MainActivity.characterStats.tempDexterityAdj+MainActivity.characterStats.cmbAdj));
+		this.cmdDisarmView.setText(String.valueOf(MainActivity.characterStats.cmdDisarm+ MainActivity.characterStats.tempStrengthAdj+ MainActivity.characterStats.tempDexterityAdj+MainActivity.characterStats.cmbAdj));
+		this.cmdSunderView.setText(String.valueOf(MainActivity.characterStats.cmdSunder+ MainActivity.characterStats.tempStrengthAdj+ MainActivity.characterStats.tempDexterityAdj+MainActivity.characterStats.cmbAdj));
+		this.cmdBullRushView.setText(String.valueOf(MainActivity.characterStats.cmdBullRush+ MainActivity.characterStats.tempStrengthAdj+ MainActivity.characterStats.tempDexterityAdj+MainActivity.characterStats.cmbAdj));
+		this.cmdOverrunView.setText(String.valueOf(MainActivity.characterStats.cmdOverrun + MainActivity.characterStats.tempStrengthAdj + MainActivity.characterStats.tempDexterityAdj + MainActivity.characterStats.cmbAdj));
 		// The "Immune" test uses the unadjusted cmdGrapple, not the shown total, and applies only
 		// when cmbAttackBase is non-empty. The same rule repeats for the other five maneuvers.
-		if (MainActivity.stats.cmdGrapple == 0 && !MainActivity.stats.cmbAttackBase.equalsIgnoreCase("")){
+		if (MainActivity.characterStats.cmdGrapple == 0 && !MainActivity.characterStats.cmbAttackBase.equalsIgnoreCase("")){
 			this.cmdGrappleView.setText("Immune");
-			this.cmdGrappleView.setTextSize(MainActivity.scaleTextSize(this.host.activity, 9.0F));
+			this.cmdGrappleView.setTextSize(this.host.activity.scaleTextSize(9.0F));
 		}
-		if (MainActivity.stats.cmdTrip == 0 && !MainActivity.stats.cmbAttackBase.equalsIgnoreCase("")){
+		if (MainActivity.characterStats.cmdTrip == 0 && !MainActivity.characterStats.cmbAttackBase.equalsIgnoreCase("")){
 			this.cmdTripView.setText("Immune");
-			this.cmdTripView.setTextSize(MainActivity.scaleTextSize(this.host.activity, 9.0F));
+			this.cmdTripView.setTextSize(this.host.activity.scaleTextSize(9.0F));
 		}
-		if (MainActivity.stats.cmdDisarm == 0 && !MainActivity.stats.cmbAttackBase.equalsIgnoreCase("")){
+		if (MainActivity.characterStats.cmdDisarm == 0 && !MainActivity.characterStats.cmbAttackBase.equalsIgnoreCase("")){
 			this.cmdDisarmView.setText("Immune");
-			this.cmdDisarmView.setTextSize(MainActivity.scaleTextSize(this.host.activity, 9.0F));
+			this.cmdDisarmView.setTextSize(this.host.activity.scaleTextSize(9.0F));
 		}
-		if (MainActivity.stats.cmdSunder == 0 && !MainActivity.stats.cmbAttackBase.equalsIgnoreCase("")){
+		if (MainActivity.characterStats.cmdSunder == 0 && !MainActivity.characterStats.cmbAttackBase.equalsIgnoreCase("")){
 			this.cmdSunderView.setText("Immune");
-			this.cmdSunderView.setTextSize(MainActivity.scaleTextSize(this.host.activity, 9.0F));
+			this.cmdSunderView.setTextSize(this.host.activity.scaleTextSize(9.0F));
 		}
-		if (MainActivity.stats.cmdBullRush == 0 && !MainActivity.stats.cmbAttackBase.equalsIgnoreCase("")){
+		if (MainActivity.characterStats.cmdBullRush == 0 && !MainActivity.characterStats.cmbAttackBase.equalsIgnoreCase("")){
 			this.cmdBullRushView.setText("Immune");
-			this.cmdBullRushView.setTextSize(MainActivity.scaleTextSize(this.host.activity, 9.0F));
+			this.cmdBullRushView.setTextSize(this.host.activity.scaleTextSize(9.0F));
 		}
-		if (MainActivity.stats.cmdOverrun == 0 && !MainActivity.stats.cmbAttackBase.equalsIgnoreCase("")){
+		if (MainActivity.characterStats.cmdOverrun == 0 && !MainActivity.characterStats.cmbAttackBase.equalsIgnoreCase("")){
 			this.cmdOverrunView.setText("Immune");
-			this.cmdOverrunView.setTextSize(MainActivity.scaleTextSize(this.host.activity, 9.0F));
+			this.cmdOverrunView.setTextSize(this.host.activity.scaleTextSize(9.0F));
 		}
 		// A non-zero cmbAdj greys the CMB attack view and all six CMD views together.
-		if (MainActivity.stats.cmbAdj != 0) {
+		if (MainActivity.characterStats.cmbAdj != 0) {
 			this.cmbAttackView.setBackgroundDrawable(this.host.activity.getResources()
 					.getDrawable(R.drawable.greyback));
 			this.cmdGrappleView.setBackgroundDrawable(this.host.activity.getResources()

@@ -23,7 +23,7 @@ class DexterityCheckClickListener extends RollMenuItem {
 	@SuppressLint("SimpleDateFormat")
 	@Override
 	public void onClick(View v) {
-		Dialog dialog =  MainActivity.createDiceDialog(owner.sheet.activity, rollTitle, rollBonus);
+		Dialog dialog =  owner.sheet.activity.createRollDialog(rollTitle, rollBonus);
 		try{ 
 			dialog.show();
 		}

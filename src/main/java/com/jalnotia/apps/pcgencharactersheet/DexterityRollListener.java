@@ -3,12 +3,12 @@ package com.jalnotia.apps.pcgencharactersheet;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import com.jalnotia.apps.pcgencharactersheet.Menu.MenuItem2;
+import com.jalnotia.apps.pcgencharactersheet.Menu.RollMenuItem;
 
 /**
  * Opens a roll dialog for a dexterity check, using the modifier fixed when it was built.
  */
-class DexterityRollListener extends MenuItem2 
+class DexterityRollListener extends RollMenuItem 
 {
 	final DexterityAdjustListener owner;
 	DexterityRollListener(DexterityAdjustListener owner, String name, int value) 
@@ -20,7 +20,7 @@ class DexterityRollListener extends MenuItem2
 	@Override
 	public void onClick(View v) 
 	{
-		MainActivity.createRollDialog(owner.sheet.activity, name, value).show();
+		owner.sheet.activity.createRollDialog(name, value).show();
 		
 	}
 

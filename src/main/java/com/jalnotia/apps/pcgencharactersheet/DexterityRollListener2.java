@@ -22,7 +22,7 @@ class DexterityRollListener2 extends RollMenuItem {
 	@Override
 	@SuppressLint("SimpleDateFormat")
 	public void onClick(final View v) {
-		final Dialog dialog = MainActivity.createRollDialog(this.owner.host.activity, this.title, this.modifier);
+		final Dialog dialog = this.owner.host.activity.createRollDialog(this.title, this.modifier);
 		try {
 			dialog.show();
 		} catch (final Exception ignored) {

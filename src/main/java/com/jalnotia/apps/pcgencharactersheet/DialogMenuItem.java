@@ -34,9 +34,9 @@ class DialogMenuItem extends MenuEntry
 	{
 		// No dialog opens when the roll is null, empty or "N/A" (in any letter case), so rows
 		// without a roll do nothing when clicked.
-		if ((this.roll != null) && (!this.roll.equalsIgnoreCase("")) && (!this.roll.equalsIgnoreCase("N/A")))
+		if ((this.attackBonus != null) && (!this.attackBonus.equalsIgnoreCase("")) && (!this.attackBonus.equalsIgnoreCase("N/A")))
 		{
-			Dialog rollDialog = this.owner.fragment.showAttackDialog(this.ability, this.roll, this.skill, this.dc, this.hp, this.ac, false);
+			Dialog rollDialog = this.owner.fragment.showAttackDialog(this.title, this.attackBonus, this.damage, this.critical, this.threatRange, this.critMultiplier, false);
 			
 			// Any failure while showing the dialog is swallowed, and the click then has no visible
 			// effect.

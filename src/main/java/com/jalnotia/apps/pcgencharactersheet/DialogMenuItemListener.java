@@ -23,7 +23,7 @@ class DialogMenuItemListener extends MenuEntry {
 	@Override
 	public void onClick(View v) {
 
-		Dialog attackContentDialog = activity.createAttackDialog(this.attackName, this.attackBonus, this.attackDamage, this.attackCritical, this.attackIndex, this.attackCount, false);
+		Dialog attackContentDialog = activity.createAttackDialog(this.title, this.attackBonus, this.damage, this.critical, this.threatRange, this.critMultiplier, false);
 
 		// A failure to show is swallowed, so the click then does nothing.
 		try {

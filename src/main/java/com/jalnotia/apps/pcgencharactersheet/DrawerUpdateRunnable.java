@@ -9,12 +9,12 @@ class DrawerUpdateRunnable implements Runnable {
 	}
 	
 	/**
-	 * Calls drawerToggle.refresh() only when this runnable is run; the fragment is held until
+	 * Calls drawerToggle.syncState() only when this runnable is run; the fragment is held until
 	 * then.
 	 */
 	@Override
 	public void run() {
-		fragment.drawerToggle.refresh();
+		fragment.drawerToggle.syncState();
 	}
 	
 }

@@ -8,7 +8,7 @@ import android.view.View;
  * Opens a roll dialog for the fortitude total captured when this listener was created. It is
  * rebuilt on each constitution change.
  */
-class FortitudeSaveListener extends Menu.MenuItem2{
+class FortitudeSaveListener extends com.jalnotia.apps.pcgencharactersheet.Menu.RollMenuItem{
 	ConstitutionClickListener parent;
 
 	FortitudeSaveListener(ConstitutionClickListener constitutionClickListener, String title,

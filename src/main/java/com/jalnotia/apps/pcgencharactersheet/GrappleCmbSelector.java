@@ -12,7 +12,7 @@ import com.jalnotia.apps.herolabcharactersheetlite.R;
  * maneuver labels.
  */
 class GrappleCmbSelector implements View.OnClickListener {
-    final CombatManeuverPanel owner;
+    final StrengthAdjustApplyListener owner;
     private final ImageButton rollButton;
     private final TextView grappleView;
     private final TextView tripView;
@@ -21,7 +21,7 @@ class GrappleCmbSelector implements View.OnClickListener {
     private final TextView bullRushView;
     private final TextView overrunView;
 
-    GrappleCmbSelector(CombatManeuverPanel owner, ImageButton rollButton, TextView grappleView, TextView tripView, TextView disarmView, TextView sunderView, TextView bullRushView, TextView overrunView) {
+    GrappleCmbSelector(StrengthAdjustApplyListener owner, ImageButton rollButton, TextView grappleView, TextView tripView, TextView disarmView, TextView sunderView, TextView bullRushView, TextView overrunView) {
         this.owner = owner;
         this.rollButton = rollButton;
         this.grappleView = grappleView;

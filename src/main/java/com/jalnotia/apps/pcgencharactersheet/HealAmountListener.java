@@ -45,7 +45,7 @@ class HealAmountListener implements View.OnClickListener {
 			Dialog deadDialog = new Dialog(owner.owner.owner.activity);
 	        deadDialog.setTitle("Over heal?");
 			LinearLayout layout = owner.owner.owner.activity.createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.VERTICAL, 0, 0, false);
-			TextView deadNotification = MainActivity.createTextView(owner.owner.owner.activity, "If you add this much health to your current Hit Points you will be above your maximum, please confirm what you would like to do.", LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1, Color.BLACK, 0, false);
+			TextView deadNotification = owner.owner.owner.activity.createTextView("If you add this much health to your current Hit Points you will be above your maximum, please confirm what you would like to do.", LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1, Color.BLACK, 0, false);
 			deadNotification.setPadding(10, 5, 10, 5);
 			try {
 				layout.addView(deadNotification);
@@ -57,18 +57,18 @@ class HealAmountListener implements View.OnClickListener {
 			setCurrentHP.setTextColor(Color.WHITE);
 			setCurrentHP.setBackgroundColor(MainActivity.getAccentColor());
 			setCurrentHP.setText(String.format("Set Hit Points to %d", MainActivity.characterStats.currentHitPoints + MainActivity.characterStats.maxHealthAdj));
-			setCurrentHP.setTextSize(MainActivity.scaleTextSize(owner.owner.owner.activity, 20));
+			setCurrentHP.setTextSize(owner.owner.owner.activity.scaleTextSize(20));
 			setCurrentHP.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			// The cap choice clears the adjustment, so hit points equal the maximum.
 			setCurrentHP.setOnClickListener(new ResetOverhealListener(this, hitPointsView, deadDialog));
 			
-			final TextView space = MainActivity.createTextView(owner.owner.owner.activity, null, (int)(MainActivity.getScreenWidth() * 0.005), LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 0, false);
+			final TextView space = owner.owner.owner.activity.createTextView(null, (int)(MainActivity.getScreenWidth() * 0.005), LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 0, false);
 
 			Button setOverHealHP = new Button(owner.owner.owner.activity);
 			setOverHealHP.setTextColor(Color.WHITE);
 			setOverHealHP.setBackgroundColor(MainActivity.getAccentColor());
 			setOverHealHP.setText(String.format("Set Hit Points to %d (Over heal)", MainActivity.characterStats.currentHitPoints + MainActivity.characterStats.currentHpAdj + MainActivity.characterStats.maxHealthAdj));
-			setOverHealHP.setTextSize(MainActivity.scaleTextSize(owner.owner.owner.activity, 20));
+			setOverHealHP.setTextSize(owner.owner.owner.activity.scaleTextSize(20));
 			setOverHealHP.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			// The over-heal choice keeps the adjustment already stored above.
 			setOverHealHP.setOnClickListener(new SetOverhealListener(this, hitPointsView, deadDialog));

@@ -43,7 +43,7 @@ class HealthAdjustMenuListener implements View.OnClickListener {
 		setButton.setTextColor(Color.WHITE);
 		setButton.setBackgroundColor(MainActivity.getAccentColor());
 		setButton.setText("+");
-		setButton.setTextSize(MainActivity.scaleTextSize(owner.owner.activity, 20));
+		setButton.setTextSize(owner.owner.activity.scaleTextSize(20));
 		setButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		// All three button listeners get the same dialog so each can dismiss it.
 		setButton.setOnClickListener(new HealAmountListener(this, picker, hitPointsView, healthAdjustDialog));
@@ -52,7 +52,7 @@ class HealthAdjustMenuListener implements View.OnClickListener {
 		damageButton.setTextColor(Color.WHITE);
 		damageButton.setBackgroundColor(MainActivity.getAccentColor());
 		damageButton.setText("-");
-		damageButton.setTextSize(MainActivity.scaleTextSize(owner.owner.activity, 20));
+		damageButton.setTextSize(owner.owner.activity.scaleTextSize(20));
 		damageButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		damageButton.setOnClickListener(new DamageAmountListener(this, picker, hitPointsView, healthAdjustDialog));
 		
@@ -62,13 +62,13 @@ class HealthAdjustMenuListener implements View.OnClickListener {
 		// The label is fixed when the menu opens. It shows the maximum, currentHitPoints +
 		// maxHealthAdj.
 		resetHealthButton.setText(String.format("Reset Hit Points to %d", MainActivity.characterStats.currentHitPoints + MainActivity.characterStats.maxHealthAdj));
-		resetHealthButton.setTextSize(MainActivity.scaleTextSize(owner.owner.activity, 20));
+		resetHealthButton.setTextSize(owner.owner.activity.scaleTextSize(20));
 		resetHealthButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		resetHealthButton.setOnClickListener(new ResetHealthAdjustListener(this, hitPointsView, healthAdjustDialog));
 		
 		// Each spacer is 0.5% of the screen width, e.g. 5 px on a 1080 px screen.
-		final TextView spaceLeft = MainActivity.createTextView(owner.owner.activity, null, (int)(MainActivity.getScreenWidth() * 0.005), LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 0, false);
-		final TextView spaceRight = MainActivity.createTextView(owner.owner.activity, null, (int)(MainActivity.getScreenWidth() * 0.005), LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 0, false);
+		final TextView spaceLeft = owner.owner.activity.createTextView(null, (int)(MainActivity.getScreenWidth() * 0.005), LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 0, false);
+		final TextView spaceRight = owner.owner.activity.createTextView(null, (int)(MainActivity.getScreenWidth() * 0.005), LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 0, false);
 		
 		// If adding any view throws, the dialog is never shown.
 		try {

@@ -42,7 +42,7 @@ class HealthDialogListener implements View.OnClickListener
 		healButton.setTextColor(Color.WHITE);
 		healButton.setBackgroundColor(MainActivity.getAccentColor());
 		healButton.setText("+");
-		healButton.setTextSize(activity.calculateTextBoxSize(20F));
+		healButton.setTextSize(activity.scaleTextSize(20F));
 		healButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		// The heal and damage listeners share the picker, the view and the dialog, so they can
 		// read the amount, update the shown health and close the dialog.
@@ -52,7 +52,7 @@ class HealthDialogListener implements View.OnClickListener
 		damageButton.setTextColor(Color.WHITE);
 		damageButton.setBackgroundColor(MainActivity.getAccentColor());
 		damageButton.setText("-");
-		damageButton.setTextSize(activity.calculateTextBoxSize(20F));
+		damageButton.setTextSize(activity.scaleTextSize(20F));
 		damageButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		damageButton.setOnClickListener(new HitPointDamageListener(this, diceNumberPicker, healthView, dialog));
 		
@@ -62,13 +62,13 @@ class HealthDialogListener implements View.OnClickListener
 		// The maximum is currentHitPoints + maxHealthAdj, e.g. 30 + 5 = 35. The current adjustment
 		// is left out.
 		resetButton.setText(String.format("Reset Hit Points to %d", (MainActivity.characterStats.currentHitPoints + MainActivity.characterStats.maxHealthAdj)));
-		resetButton.setTextSize(activity.calculateTextBoxSize(20F));
+		resetButton.setTextSize(activity.scaleTextSize(20F));
 		resetButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		resetButton.setOnClickListener(new HitPointResetListener(this, healthView, dialog));
 		
 		// Each spacer is 0.5% of screen width, e.g. 1080 * 0.005 = 5.4, truncated to 5 px.
-		TextView sp1 = activity.createTextBox(null, (int)(MainActivity.getScreenWidth() * 0.005), LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 0, false);
-		TextView sp2 = activity.createTextBox(null, (int)(MainActivity.getScreenWidth() * 0.005), LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 0, false);
+		TextView sp1 = activity.createTextView(null, (int)(MainActivity.getScreenWidth() * 0.005), LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 0, false);
+		TextView sp2 = activity.createTextView(null, (int)(MainActivity.getScreenWidth() * 0.005), LinearLayout.LayoutParams.MATCH_PARENT, 0, 0, 0, false);
 		
 		try
 		{

@@ -55,7 +55,7 @@ public void onClick(View view) {
 	    reset.setBackgroundColor(MainActivity.getAccentColor());
 	    // Capping means an adjustment of 0, so current hit points equal maximum hit points.
 	    reset.setText(String.format("Set Hit Points to %d",MainActivity.characterStats.currentHitPoints+MainActivity.characterStats.maxHealthAdj));
-	    reset.setTextSize(MainActivity.scaleTextSize(owner.owner.sheet.activity,20));
+	    reset.setTextSize(owner.owner.sheet.activity.scaleTextSize(20));
 	    reset.setLayoutParams(new LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,android.view.ViewGroup.LayoutParams.FILL_PARENT));
 	    reset.setOnClickListener(new ResetHitPointsListener(this,hitPointsView,overHealCheck));
 	    TextView spacer = owner.owner.sheet.activity.createTextView(null, (int)(MainActivity.getScreenWidth()*0.005), Color.WHITE, 0, 0, 0,false);
@@ -64,7 +64,7 @@ public void onClick(View view) {
 	    confirm.setBackgroundColor(MainActivity.getAccentColor());
 	    // The over heal total already includes the amount added above.
 	    confirm.setText(String.format("Set Hit Points to %d (Over heal)",MainActivity.characterStats.currentHitPoints+MainActivity.characterStats.currentHpAdj+MainActivity.characterStats.maxHealthAdj));
-	    confirm.setTextSize(MainActivity.scaleTextSize(owner.owner.sheet.activity,20));
+	    confirm.setTextSize(owner.owner.sheet.activity.scaleTextSize(20));
 	    confirm.setLayoutParams(new LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,android.view.ViewGroup.LayoutParams.FILL_PARENT));
 	    confirm.setOnClickListener(new OverHealConfirmListener2(this,hitPointsView,overHealCheck));
 	    try {

@@ -63,9 +63,9 @@ public class ImportPortfolioTask extends AsyncTask
 			{
 				// The bundled demo entry is dropped before the first real import, and the count
 				// resets to 0 so the new characters start at position 0.
-				if (MainActivity.appData.listOfCharacters.get(0).name.equalsIgnoreCase("Rayth Wolfrunner (Demo)"))
+				if (MainActivity.currentState.listOfCharacters.get(0).name.equalsIgnoreCase("Rayth Wolfrunner (Demo)"))
 				{
-					MainActivity.appData.listOfCharacters.remove(0);
+					MainActivity.currentState.listOfCharacters.remove(0);
 					NavigationDrawerFragment.setCharacterCount(0);
 				}
 			}
@@ -73,10 +73,10 @@ public class ImportPortfolioTask extends AsyncTask
 			
 			for (CharacterStats stats : characterList)
 			{
-				MainActivity.appData.listOfCharacters.add(stats);
+				MainActivity.currentState.listOfCharacters.add(stats);
 			}
 			
-			MainActivity.portfolioImported = true;
+			MainActivity.isSheetLoaded = true;
 			MainActivity.setPageIndex(0);
 			
 			return true;
@@ -128,7 +128,7 @@ public class ImportPortfolioTask extends AsyncTask
 			// With one character the selection is 0. Otherwise it is the count recorded before the
 			// import. For example, with 2 existing characters the selection becomes 2, the first
 			// newly added one.
-			if (MainActivity.appData.listOfCharacters.size() == 1)
+			if (MainActivity.currentState.listOfCharacters.size() == 1)
 			{
 				NavigationDrawerFragment.selectedPosition = 0;
 			}

@@ -32,7 +32,7 @@ class ImportSelectListener implements View.OnClickListener
         
         // Records the size before the import, which ImportPortfolioTask later uses to choose the
         // selected position.
-        NavigationDrawerFragment.setCharacterCount(MainActivity.appData.listOfCharacters.size());
+        NavigationDrawerFragment.setCharacterCount(MainActivity.currentState.listOfCharacters.size());
         
         // This dialog closes before the task starts its own progress dialog.
         this.dialog.dismiss();

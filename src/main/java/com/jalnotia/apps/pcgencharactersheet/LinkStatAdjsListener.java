@@ -14,8 +14,8 @@ class LinkStatAdjsListener implements CompoundButton.OnCheckedChangeListener
 	@Override
 	public void onCheckedChanged(CompoundButton switchButton, boolean turnedOn) 
 	{
-		// Writes the switch state straight into the shared appData; this listener saves nothing
+		// Writes the switch state straight into the shared currentState; this listener saves nothing
 		// itself.
-		MainActivity.appData.linkStatAdjs = turnedOn;
+		MainActivity.currentState.linkStatAdjs = turnedOn;
 	}
 }

@@ -22,8 +22,8 @@ class MeleeAddRollListener extends MenuEntry{
 	@SuppressLint("SimpleDateFormat")
 	public void onClick(View v){									
 		// Nothing opens when the first modifier is null, empty or "N/A" in any case.
-		if(firstRollMod != null && !firstRollMod.equalsIgnoreCase("") && !firstRollMod.equalsIgnoreCase("N/A")){
-			Dialog stuff = owner.owner.activity.createAttackDialog(title, firstRollMod, secondRollMod, thirdRollMod, range, adjustmentCap, false);
+		if(attackBonus != null && !attackBonus.equalsIgnoreCase("") && !attackBonus.equalsIgnoreCase("N/A")){
+			Dialog stuff = owner.owner.activity.createAttackDialog(title, attackBonus, damage, critical, threatRange, critMultiplier, false);
 			
 			try{
 				// A failure to show the dialog is swallowed.

@@ -22,8 +22,8 @@ class MeleeResetRollListener extends MenuEntry{
 	@SuppressLint("SimpleDateFormat")
 	public void onClick(View v){									
 		// A null, empty or "N/A" first modifier, in any case, opens nothing.
-		if(firstRollMod != null && !firstRollMod.equalsIgnoreCase("") && !firstRollMod.equalsIgnoreCase("N/A")){
-			Dialog stuff = owner.owner.activity.createAttackDialog(title, firstRollMod, secondRollMod, thirdRollMod, range, adjustmentCap, false);
+		if(attackBonus != null && !attackBonus.equalsIgnoreCase("") && !attackBonus.equalsIgnoreCase("N/A")){
+			Dialog stuff = owner.owner.activity.createAttackDialog(title, attackBonus, damage, critical, threatRange, critMultiplier, false);
 			
 			try{
 				// A failure to show is swallowed.

@@ -21,9 +21,9 @@ class MeleeRollListener extends MenuEntry {
 	@Override
 	@SuppressLint("SimpleDateFormat") public void onClick(View view) {
 		// A null, empty or "N/A" bonus, in any case, makes the click do nothing.
-		if (bonus!=null&&!bonus.equalsIgnoreCase("")) {
-		if (!bonus.equalsIgnoreCase("N/A")) {
-			Dialog hitDialog = sheet.sheet.activity.createAttackDialog(title,bonus,note,tag,critRange,critMult,false);
+		if (attackBonus!=null&&!attackBonus.equalsIgnoreCase("")) {
+		if (!attackBonus.equalsIgnoreCase("N/A")) {
+			Dialog hitDialog = sheet.sheet.activity.createAttackDialog(title,attackBonus,damage,critical,threatRange,critMultiplier,false);
 			try {
 				hitDialog.show();
 			} catch (Exception e) {}

@@ -4,12 +4,12 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.view.View;
 
-import com.jalnotia.apps.pcgencharactersheet.Menu.DetailedRoll;
+import com.jalnotia.apps.pcgencharactersheet.Menu.MenuEntry;
 
 /**
  * Opens the attack dialog for the melee text captured at the last refresh.
  */
-class MeleeRollListener2 extends DetailedRoll {
+class MeleeRollListener2 extends MenuEntry {
     final StatsRefresher parent;
 
     MeleeRollListener2(StatsRefresher statsRefresher, String title, String attackText, String damageText, String criticalText, int weaponIndex, int attackMode) {
@@ -22,8 +22,8 @@ class MeleeRollListener2 extends DetailedRoll {
     public void onClick(View v) {
         // Null, empty or "N/A" text (compared ignoring case) opens nothing. totalMelee is empty
         // when its first entry failed to parse.
-        if (this.attackText != null && !this.attackText.equalsIgnoreCase("") && !this.attackText.equalsIgnoreCase("N/A")) {
-            Dialog attackDialog = this.parent.activityHolder.activity.createAttackDialog(this.title, this.attackText, this.damageText, this.criticalText, this.weaponIndex, this.attackMode, false);
+        if (this.attackBonus != null && !this.attackBonus.equalsIgnoreCase("") && !this.attackBonus.equalsIgnoreCase("N/A")) {
+            Dialog attackDialog = this.parent.activityHolder.activity.createAttackDialog(this.title, this.attackBonus, this.damage, this.critical, this.threatRange, this.critMultiplier, false);
             // A failure while showing the dialog is ignored.
             try {
                 attackDialog.show();

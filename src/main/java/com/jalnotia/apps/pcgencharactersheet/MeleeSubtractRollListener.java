@@ -22,8 +22,8 @@ class MeleeSubtractRollListener extends MenuEntry{
 	@SuppressLint("SimpleDateFormat")
 	public void onClick(View v){									
 		// Null, empty or "N/A" (any case) first modifiers open nothing.
-		if(firstRollMod != null && !firstRollMod.equalsIgnoreCase("") && !firstRollMod.equalsIgnoreCase("N/A")){
-			Dialog stuff = owner.owner.activity.createAttackDialog(title, firstRollMod, secondRollMod, thirdRollMod, range, adjustmentCap, false);
+		if(attackBonus != null && !attackBonus.equalsIgnoreCase("") && !attackBonus.equalsIgnoreCase("N/A")){
+			Dialog stuff = owner.owner.activity.createAttackDialog(title, attackBonus, damage, critical, threatRange, critMultiplier, false);
 			
 			try{
 				// Show failures are swallowed.

@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * The listener for when the user presses a menu item
  */
-class MenuItemClickListener extends Menu.ClickableMenuItem {
+class MenuItemClickListener extends com.jalnotia.apps.pcgencharactersheet.Menu.RollMenuItem {
     final MainActivity activity;
 
     MenuItemClickListener(MainActivity activity, String s, int i) {

@@ -35,13 +35,13 @@ class ModifierDialogClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		//set up the extra dice dialog
-		owner.owner.sheetRowCount = 1;//number of rows for the table
-		owner.owner.sheetColumnCount = 3;//number of columns for the table
-		owner.owner.sheetTitle = "+";
-		owner.owner.sheetSectionCount = 0;//number of sections between graphics
+		owner.activity.sheetRowCount = 1;//number of rows for the table
+		owner.activity.sheetColumnCount = 3;//number of columns for the table
+		owner.activity.sheetTitle = "+";
+		owner.activity.sheetSectionCount = 0;//number of sections between graphics
 		
 		// Built outside the try, so only show() is guarded.
-		final Dialog rollDice = owner.owner.createExtraDiceDialog();
+		final Dialog rollDice = owner.activity.createExtraDiceDialog();
 		
 		try
 		{

@@ -19,12 +19,12 @@ class ModifierMenuListener implements View.OnClickListener{
 	public void onClick(View layout) {
 		// The sheet fields are set before the dialog is created: one row, three columns, title
 		// "+", no sections.
-		owner.activity.sheetRowCount = 1;
-		owner.activity.sheetColumnCount = 3;
-		owner.activity.sheetTitle = "+";
-		owner.activity.sheetSectionCount = 0;
+		owner.owner.sheetRowCount = 1;
+		owner.owner.sheetColumnCount = 3;
+		owner.owner.sheetTitle = "+";
+		owner.owner.sheetSectionCount = 0;
 		
-		Dialog rollDialog = owner.activity.createExtraDiceDialog();
+		Dialog rollDialog = owner.owner.createExtraDiceDialog();
 		try {
 			rollDialog.show();
     	} catch(Exception e) {}

@@ -74,6 +74,7 @@ public class NavigationDrawerFragment extends Fragment {
 	  	int lastHeight;
 	  	int lastWidth;
 	  	int lastOrientation;
+	  	String lastVersion = "+";
 	  	
 	  	String importedFileName;
 	  	
@@ -81,16 +82,16 @@ public class NavigationDrawerFragment extends Fragment {
 	     * These are the display names of the last scanned archive, in archive order. A name can
 	     * appear twice.
 	     */
-	    public static List characterNames = new ArrayList();
+	    public static List<String> characterNames = new ArrayList<String>();
 		/**
 		 * Maps each zip entry path to that entry's bytes.
 		 */
-		public static Map statBlockStreams = new HashMap();
+		public static Map<String, ByteArrayOutputStream> statBlockStreams = new HashMap<String, ByteArrayOutputStream>();
 	    /**
 	     * Maps each display name to its zip entry path. A later entry with the same name replaces
 	     * the earlier one.
 	     */
-	    public static Map characterFileNames = new HashMap();
+	    public static Map<String, String> characterFileNames = new HashMap<String, String>();
 	    
 	    // values shown in Box A and Box B of the basics guide
 	    static int boxAValue = 0;
@@ -125,6 +126,7 @@ public class NavigationDrawerFragment extends Fragment {
 	        
 	    public static int defaultPosition = 0;
 	    public static int selectedPosition = 0;
+	    static boolean enabled;
 	    
 	    boolean shownWelcome = false;
 	    boolean shownTutorial = false;
@@ -238,7 +240,7 @@ public class NavigationDrawerFragment extends Fragment {
 			   
 			  // HashMap iteration order is unspecified, so the character buttons do not follow the
 			  // archive's entry order.
-			  for(Map.Entry entry : (Set<Map.Entry>)characterFileNames.entrySet()) {	
+			  for(Map.Entry entry : characterFileNames.entrySet()) {	
 				  RadioButton charButton = new RadioButton(getActivity());
 				  charButton.setText((CharSequence)entry.getKey());
 		   		
@@ -285,7 +287,7 @@ public class NavigationDrawerFragment extends Fragment {
 		    	try {
 		    	    // The character count is recorded before the task adds anything, so it
 		    	    // reflects the list as it was before this import.
-		    	    setCharacterCount(MainActivity.appData.listOfCharacters.size());
+		    	    setCharacterCount(MainActivity.currentState.listOfCharacters.size());
 		    	    
 		    		new ImportPortfolioTask(this).execute("Import all characters");
 		    	}
@@ -304,7 +306,7 @@ public class NavigationDrawerFragment extends Fragment {
 	            drawerList.setItemChecked(position, true);
 	        }
 	        if (drawerLayout != null) {
-	        		drawerLayout.i(drawerView);
+	        		drawerLayout.closeDrawer(drawerView);
 	        }
 	        if (callbacks != null) {
 	            callbacks.onSelected(selectedPosition);
@@ -316,17 +318,17 @@ public class NavigationDrawerFragment extends Fragment {
 	    {
 	    	Dialog dialog = new Dialog(getActivity());
 	    	
-	    	// The settings are captured before any checkbox listener can change appData, so
+	    	// The settings are captured before any checkbox listener can change currentState, so
 	    	// SettingsCancelListener receives the values as they were when the dialog opened.
-	    	final boolean savedStatLinks = MainActivity.appData.linkStatAdjs;
+	    	final boolean savedStatLinks = MainActivity.currentState.linkStatAdjs;
 	    		
-    		final boolean savedShowPopups = MainActivity.appData.showPopups;
+    		final boolean savedShowPopups = MainActivity.currentState.showPopups;
     				    	
-	    	final boolean savedKeepDisplayOn = MainActivity.appData.keepDisplayOn;
+	    	final boolean savedKeepDisplayOn = MainActivity.currentState.keepDisplayOn;
 	    	    	
-	    	final boolean savedPinchEnabled = MainActivity.appData.pinchEnabled;
+	    	final boolean savedPinchEnabled = MainActivity.currentState.pinchEnabled;
 	    	
-	    	final boolean savedCriticalFocus = MainActivity.appData.criticalFocus;
+	    	final boolean savedCriticalFocus = MainActivity.currentState.criticalFocus;
 	    	
 	    	dialog.setOnCancelListener(new SettingsCancelListener(this, savedStatLinks, savedShowPopups, savedKeepDisplayOn, savedPinchEnabled, savedCriticalFocus));
 	    	    	     	    
@@ -342,7 +344,7 @@ public class NavigationDrawerFragment extends Fragment {
 	    	
 	    	statLinkBox.setText("Stat linking");
 	    	
-	    	statLinkBox.setChecked(MainActivity.appData.linkStatAdjs); 
+	    	statLinkBox.setChecked(MainActivity.currentState.linkStatAdjs); 
 	    	
 	    	statLinkBox.setOnCheckedChangeListener(new LinkStatAdjsListener(this));
 	    	
@@ -385,7 +387,7 @@ public class NavigationDrawerFragment extends Fragment {
 	    	} 
 	    	
 	    	criticalFocusBox.setText("Critical Focus");
-	    	criticalFocusBox.setChecked(MainActivity.appData.criticalFocus);
+	    	criticalFocusBox.setChecked(MainActivity.currentState.criticalFocus);
 	    	criticalFocusBox.setOnCheckedChangeListener(new CriticalFocusListener(this));
 	    	criticalFocusBox.setGravity(Gravity.CENTER_VERTICAL);
 	    	    	    	    	
@@ -414,7 +416,7 @@ public class NavigationDrawerFragment extends Fragment {
 	    	} 
 	    	
 	    	keepDisplayOnBox.setText("Keep screen awake");
-	    	keepDisplayOnBox.setChecked(MainActivity.appData.keepDisplayOn);
+	    	keepDisplayOnBox.setChecked(MainActivity.currentState.keepDisplayOn);
 	    	keepDisplayOnBox.setOnCheckedChangeListener(new KeepDisplayOnListener(this));
 	    	keepDisplayOnBox.setGravity(Gravity.CENTER_VERTICAL);
 	    	
@@ -443,7 +445,7 @@ public class NavigationDrawerFragment extends Fragment {
 	    	} 
 	    	
 	    	pinchZoomBox.setText("Pinch Zoom");
-	    	pinchZoomBox.setChecked(MainActivity.appData.pinchEnabled);
+	    	pinchZoomBox.setChecked(MainActivity.currentState.pinchEnabled);
 	    	pinchZoomBox.setOnCheckedChangeListener(new PinchEnabledListener(this));
 	    	pinchZoomBox.setGravity(Gravity.CENTER_VERTICAL);
 	    	
@@ -472,7 +474,7 @@ public class NavigationDrawerFragment extends Fragment {
 	    	} 
 	    	
 	    	popupBox.setText("Show Popups");
-	    	popupBox.setChecked(MainActivity.appData.showPopups);
+	    	popupBox.setChecked(MainActivity.currentState.showPopups);
 	    	popupBox.setOnCheckedChangeListener(new ShowPopupsListener(this));
 	    	popupBox.setGravity(Gravity.CENTER_VERTICAL);
 	    	
@@ -661,7 +663,7 @@ public class NavigationDrawerFragment extends Fragment {
 	    		    		    	   
 	    		this.drawerLayout = drawerLayout;
 	    		
-	    		this.drawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
+	    		this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 
 	    		ActionBar actionBar = getActivityActionBar();
 	                     	
@@ -677,7 +679,7 @@ public class NavigationDrawerFragment extends Fragment {
 	    		// was restored. The screen is locked before the welcome dialog appears.
 	    		if(!drawerLearned && !restored || !drawerLearned)
 	    		{
-	    			this.drawerLayout.h(drawerView);
+	    			this.drawerLayout.openDrawer(drawerView);
 	    			
 	    			lockOrientationToRotation();
 	    			  	    			
@@ -701,9 +703,9 @@ public class NavigationDrawerFragment extends Fragment {
 	    	
 	    	dialog.setCanceledOnTouchOutside(true);
 	    	
-	    	// This reads MainActivity.currentCharacter, so a current character must be set before
+	    	// This reads MainActivity.characterStats, so a current character must be set before
 	    	// the dialog is built.
-	    	TextView confirmText = createTextView(String.format("Do you really want to remove %s?", MainActivity.currentCharacter.name), android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, Color.BLACK, 0, false);
+	    	TextView confirmText = createTextView(String.format("Do you really want to remove %s?", MainActivity.characterStats.name), android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER, Color.BLACK, 0, false);
 	    	
 	    	confirmText.setPadding(5, 10, 5, 10);
 	    	
@@ -756,7 +758,7 @@ public class NavigationDrawerFragment extends Fragment {
 	     * This is false until setUp has supplied the drawer layout.
 	     */
 	    public boolean isDrawerOpen() {
-	        return drawerLayout != null && drawerLayout.j(drawerView);
+	        return drawerLayout != null && drawerLayout.isDrawerOpen(drawerView);
 	    }
 
 	    private void setSelectTitle() {
@@ -808,7 +810,7 @@ public class NavigationDrawerFragment extends Fragment {
 	            // The path is used only to fill in the failure messages.
 	            String str = uri.getPath();
 	    		    	           	      
-	            MainActivity.setImportCount(0);
+	            MainActivity.setColumnWidth(0);
 	            
 	            if(!MainActivity.compactMode)
 	            {
@@ -929,9 +931,9 @@ public class NavigationDrawerFragment extends Fragment {
 	               	    	    	    
 	        // Drawer positions follow listOfCharacters' order, so position n selects the character
 	        // at index n.
-	        for(int i = 0; i< MainActivity.appData.listOfCharacters.size(); i++)
+	        for(int i = 0; i< MainActivity.currentState.listOfCharacters.size(); i++)
 	    	{	    		
-	    		CharacterStats ch1 = (CharacterStats) MainActivity.appData.listOfCharacters.get(i);
+	    		CharacterStats ch1 = (CharacterStats) MainActivity.currentState.listOfCharacters.get(i);
 	    				
 	    		drawerItems.add(ch1.name);
 	    	}	    
@@ -1035,7 +1037,7 @@ public class NavigationDrawerFragment extends Fragment {
 	        	
 	         	// Removing is refused while only one character is left, so the character list is
 	         	// never emptied from here.
-	         	boolean onlyOne = MainActivity.appData.listOfCharacters.size() == 1;
+	         	boolean onlyOne = MainActivity.currentState.listOfCharacters.size() == 1;
 	        	
 	        	if(onlyOne)
 	        	{
@@ -1210,7 +1212,7 @@ public class NavigationDrawerFragment extends Fragment {
 	    		    	    	    	
 	    	nextButtonLayout.addView(nextButton);
 
-	    	nextButton.setOnClickListener(new ImportTipsNextListener(this, dialog));
+	    	nextButton.setOnClickListener(new DismissAndShowZoomListener(this, dialog));
 	    	
 	    	ScrollView sv = new ScrollView(getActivity());
 	    	
@@ -1360,7 +1362,7 @@ public class NavigationDrawerFragment extends Fragment {
 	    	
 	    	buttonsLayout.addView(closeButton);
 	    	
-	    	closeButton.setOnClickListener(new JustInCaseCloseListener(this, dialog));
+	    	closeButton.setOnClickListener(new AdChoiceDialogListener(this, dialog));
 	    	
 	    	ScrollView sv = new ScrollView(getActivity());
 	    	
@@ -1413,7 +1415,7 @@ public class NavigationDrawerFragment extends Fragment {
 		    showPopupsCheck.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
 		    
 		    showPopupsCheck.setText("Show Popups?");
-		    showPopupsCheck.setChecked(MainActivity.appData.showPopups);
+		    showPopupsCheck.setChecked(MainActivity.currentState.showPopups);
 		    
 		    showPopupsCheck.setOnCheckedChangeListener(new ShowPopupsCheckListener(this));
 		    	
@@ -1515,7 +1517,7 @@ public class NavigationDrawerFragment extends Fragment {
 	    		    	    	    	
 	    	buttonsLayout.addView(nextButton);
 
-	    	nextButton.setOnClickListener(new SwitchingNextListener(this, dialog));
+	    	nextButton.setOnClickListener(new DismissAndShowActionBarListener(this, dialog));
 	    	
 	    	ScrollView sv = new ScrollView(getActivity());
 	    	
@@ -1588,7 +1590,7 @@ public class NavigationDrawerFragment extends Fragment {
 	    		    	    	    	
 	    	buttonsLayout.addView(nextButton);
 
-	    	nextButton.setOnClickListener(new ActionBarNextListener(this, dialog));
+	    	nextButton.setOnClickListener(new DismissAndShowBasicsListener(this, dialog));
 	    	
 	    	ScrollView sv = new ScrollView(getActivity());
 	    	
@@ -1629,7 +1631,7 @@ public class NavigationDrawerFragment extends Fragment {
 	    	
 	    	blueText.setPadding(15, 10, 15, 15);
 	    	
-	    	blueText.setOnClickListener(new BlueTextClickListener(this));
+	    	blueText.setOnClickListener(new ExampleDialogClickListener(this));
 	    	
 	    	try {
 	    		layout.addView(blueText);
@@ -1653,13 +1655,13 @@ public class NavigationDrawerFragment extends Fragment {
 	    	TextView spellNote = createTextView("Note that the above spell layout was simplified to make it fit in the dialog.", android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 	    											android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 0, Color.BLACK, 10, false);
 	    	
-	    	// The section starts collapsed, and ExpandCollapseListener shows or hides it when the
+	    	// The section starts collapsed, and ToggleVisibilityListener shows or hides it when the
 	    	// header is touched.
 	    	expandLayout.setVisibility(View.GONE);
 	    	
 	    	expandLayout.setPadding(35, 0, 35, 10);
 	    	
-	    	expandHeader.setOnClickListener(new ExpandCollapseListener(this, expandLayout));
+	    	expandHeader.setOnClickListener(new ToggleVisibilityListener(this, expandLayout));
 	    	
 	    	// example spell shown in the guide
 	    	Spell spell = new Spell();
@@ -1682,7 +1684,7 @@ public class NavigationDrawerFragment extends Fragment {
 	    	// Widths for the example spell are worked out from getScreenWidth, so in dual pane
 	    	// mode the screen width is halved for the duration and restored below. For example,
 	    	// 1200 px gives the spell name 60 px instead of 120.
-	    	if(MainActivity.dualPane)
+	    	if(MainActivity.compactLayout)
 	    	{
 	    		MainActivity.setScreenWidth(MainActivity.getScreenWidth() / 2);
 	    	}
@@ -1695,7 +1697,7 @@ public class NavigationDrawerFragment extends Fragment {
 	    	
 	    	spellName.setPadding(5, 0, 5, 0);
 	    	
-	    	spellName.setOnClickListener(new CastSpellClickListener(this, spell));
+	    	spellName.setOnClickListener(new SpellCastClickListener4(this, spell));
 	    	
 	    	TextView spellDc = createTextView(String.format("DC: %d", spell.dc), (int)(MainActivity.getScreenWidth() * 0.15), android.view.ViewGroup.LayoutParams.MATCH_PARENT, 0, Color.BLACK, 10, false);
 	    	
@@ -1755,12 +1757,12 @@ public class NavigationDrawerFragment extends Fragment {
 	    	
 	    	// This restores the full width. Every size built after this point uses the whole
 	    	// screen again.
-	    	if(MainActivity.dualPane)
+	    	if(MainActivity.compactLayout)
 	    	{
 	    		MainActivity.setScreenWidth(screenWidth);
 	    	}
 	    	
-	    	spellLayout.setOnLongClickListener(new CastSpellLongClickListener(this, spell));
+	    	spellLayout.setOnLongClickListener(new SpellCastLongClickListener3(this, spell));
 	    	
 	    	spellLayout.setBackgroundColor(Color.LTGRAY);
 	    	
@@ -1831,7 +1833,7 @@ public class NavigationDrawerFragment extends Fragment {
 	    	
 	    	TextView boxB = createTextView(String.valueOf(boxBValue), (int)(MainActivity.getScreenWidth() * 0.05), (int)(MainActivity.getScreenWidth() * 0.05), Gravity.CENTER, Color.BLACK, 12, true);
 	    	
-	    	boxA.setOnClickListener(new BoxAClickListener(this, boxA, boxB, borderExplanation));
+	    	boxA.setOnClickListener(new AddBonusCounterClickListener(this, boxA, boxB, borderExplanation));
 	    	
 	    	TextView boxGap = createTextView(null, (int)(MainActivity.getScreenWidth() * 0.0025), android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, 0, false);
 	    	
@@ -1897,7 +1899,7 @@ public class NavigationDrawerFragment extends Fragment {
 	    	ImageButton rollButton = createImageButton((int)(MainActivity.getScreenWidth() * 0.05), (int)(MainActivity.getScreenWidth() * 0.05), getResources().getDrawable(R.drawable.die));
 	    	
 	    	// A bonus of 2 matches the "+2" shown beside the die.
-	    	rollButton.setOnClickListener(new D20RollClickListener(this, "Example Strength check", 2));
+	    	rollButton.setOnClickListener(new LabelInfoClickListener(this, "Example Strength check", 2));
 	    	
 	    	try {
 	    		statRow.addView(statSpacer);
@@ -1959,7 +1961,7 @@ public class NavigationDrawerFragment extends Fragment {
 	    	
 	    	// Example arguments in the same format a weapon uses: three attacks, damage 1d8+1,
 	    	// threat range 19 and a x2 multiplier.
-	    	attackBox.setOnClickListener(new AttackRollClickListener(this, String.format("%s", "Example Weapon"), "+18/+13/+8", "1d8+1", null, 19, 2));
+	    	attackBox.setOnClickListener(new RollDialogClickListener(this, String.format("%s", "Example Weapon"), "+18/+13/+8", "1d8+1", null, 19, 2));
 	    	
 	    	try {
 	    		attackRow.addView(attackSpacer);
@@ -1994,7 +1996,7 @@ public class NavigationDrawerFragment extends Fragment {
 	    	
 	    	buttonsLayout.addView(nextButton);
 	    	
-	    	nextButton.setOnClickListener(new BasicsNextListener(this, dialog));
+	    	nextButton.setOnClickListener(new DismissAndShowImportTipsListener(this, dialog));
 	    	
 	    	ScrollView sv = new ScrollView(getActivity());
 	    	
@@ -2023,10 +2025,10 @@ public class NavigationDrawerFragment extends Fragment {
     		LinearLayout layout = createLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT, LinearLayout.VERTICAL, 0, 0, false);
 	    			    	    
 	    	// With no notes, the dialog holds only the add button above an empty scroll area.
-	    	if(MainActivity.appData.gameNotes.size() > 0)
+	    	if(MainActivity.currentState.gameNotes.size() > 0)
 	    	{	    	
 	    		int noteCount = 0;
-		    	for(final String note : (List<String>) MainActivity.appData.gameNotes)
+		    	for(final String note : (List<String>) MainActivity.currentState.gameNotes)
 		    	{		    			    		
 		    		LinearLayout noteToAdd = createLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, LinearLayout.HORIZONTAL, 0, 0, false);
 		    		
@@ -2226,7 +2228,7 @@ public class NavigationDrawerFragment extends Fragment {
 		return temp;
 	}
 
-	private TextView createTextView(String text, int textWidth, int textHeight, int gravity, int color, int textSize, boolean useBackground){
+	TextView createTextView(String text, int textWidth, int textHeight, int gravity, int color, int textSize, boolean useBackground){
 		TextView temp = new TextView(getActivity());
 
 		// Any exception while configuring is swallowed. The view is still returned, possibly only
@@ -2262,7 +2264,7 @@ public class NavigationDrawerFragment extends Fragment {
 	}
 	    
 	    // scales a text size to the current display mode, 0 picks the mode's default size
-	    private float scaleTextSize(float size)
+	    float scaleTextSize(float size)
 	    {	    	    	    			  
 	    	// Rules for the size: outside the dice roller it is scaled by 1.2 in normal text mode;
 	    	// in compact combat mode by 0.9 with adsEnabled2 or 0.8 without. With the dice roller
@@ -2473,7 +2475,7 @@ public class NavigationDrawerFragment extends Fragment {
 	    	return dialog;
 	    }	
 	    
-	    private  Dialog showD20RollDialog(String description, int bonus)
+	    Dialog showD20RollDialog(String description, int bonus)
 	    { 	    	
 	    	Dialog dialog = new Dialog(getActivity());
 	    	
@@ -2534,7 +2536,7 @@ public class NavigationDrawerFragment extends Fragment {
 	        return dialog;
 	    }
 	    
-	    private Dialog showAttackDialog(String description,
+	    Dialog showAttackDialog(String description,
 	    								 String bonusString, String damString,
 	    								 String critRangeString, 
 	    								 int criticalRange, int criticalMultiplier,
@@ -2699,7 +2701,7 @@ public class NavigationDrawerFragment extends Fragment {
 		    
 		    		// The +4 applies only when the current character has Critical Focus and the
 		    		// setting is on. So the roll of 12 with "+18" becomes 34.
-		    		if(MainActivity.currentCharacter.hasCriticalFocus && MainActivity.appData.criticalFocus)
+		    		if(MainActivity.characterStats.hasCriticalFocus && MainActivity.currentState.criticalFocus)
 	    			{
 	    				toCheckResult+=4;
 	    				
@@ -2786,7 +2788,7 @@ public class NavigationDrawerFragment extends Fragment {
 		    	    	toCheckResult = toCheckRoll - Integer.valueOf(toHitBonusStrings[i].toString().substring(1));
 		    	    }
 		    	    
-		    		if(MainActivity.currentCharacter.hasCriticalFocus && MainActivity.appData.criticalFocus)
+		    		if(MainActivity.characterStats.hasCriticalFocus && MainActivity.currentState.criticalFocus)
 	    			{
 	    				toCheckResult+=4;
 	    				

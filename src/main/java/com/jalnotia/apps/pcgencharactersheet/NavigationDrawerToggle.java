@@ -17,9 +17,9 @@ class NavigationDrawerToggle extends ActionBarDrawerToggle
 	}
 	
 	@Override
-	public void a(View drawerView) 
+	public void onDrawerOpened(View drawerView) 
     {
-        super.a(drawerView);
+        super.onDrawerOpened(drawerView);
         // When the fragment is detached, getActivity() can be null, so the method stops here.
         if (!this.fragment.isAdded()) 
         {
@@ -29,9 +29,9 @@ class NavigationDrawerToggle extends ActionBarDrawerToggle
     }
      
     @Override
-	public void b(View drawerView) 
+	public void onDrawerClosed(View drawerView) 
     {
-        super.b(drawerView);
+        super.onDrawerClosed(drawerView);
         // When the fragment is detached, getActivity() can be null, so the method stops here.
         if (!this.fragment.isAdded()) 
         {

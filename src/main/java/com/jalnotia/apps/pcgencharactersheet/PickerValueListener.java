@@ -27,7 +27,7 @@ class PickerValueListener implements NumberPicker.OnValueChangeListener {
         activity.sheetSectionCount = newVal;
         // Re-run whichever roll is currently pending with the new value
         try {
-            if (activity.isRollPending) {
+            if (activity.flag) {
                 rollLeftBtn.performClick();
             } else if (activity.isAttackPending) {
                 rollCntrBtn.performClick();

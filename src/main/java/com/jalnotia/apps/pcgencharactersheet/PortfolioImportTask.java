@@ -138,7 +138,7 @@ public class PortfolioImportTask extends AsyncTask<String, String, Boolean> {
 			helpDialog.setCanceledOnTouchOutside(true);
 
 			final String help = "Issues encountered loading characters from portfolio.\r\n\r\nPlease ensure that this is a Pathfinder Hero Lab portfolio.\r\n\r\nTouch outside this dialog to refresh the app in case any characters did manage to load.";
-			TextView tc = MainActivity.createTextView(activity,
+			TextView tc = activity.createTextView(
 					help, -1, -2,
 					Gravity.CENTER, Color.BLACK, 0, false);
 			

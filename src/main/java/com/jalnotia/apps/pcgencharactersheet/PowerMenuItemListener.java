@@ -23,8 +23,8 @@ class PowerMenuItemListener extends MenuEntry {
     public void onClick(View view) {
         // The dialog opens only for a non-null bonus that is neither empty nor "N/A", ignoring
         // case.
-        if (bonus != null && !bonus.equalsIgnoreCase("") && !bonus.equalsIgnoreCase("N/A")) {
-            Dialog d = activity.createAttackDialog(title, bonus, dice, detail, rollType, rollIndex, true);
+        if (attackBonus != null && !attackBonus.equalsIgnoreCase("") && !attackBonus.equalsIgnoreCase("N/A")) {
+            Dialog d = activity.createAttackDialog(title, attackBonus, damage, critical, threatRange, critMultiplier, true);
             try {
                 d.show();
             } catch (Exception ex) { }

@@ -23,9 +23,9 @@ class RangedAttackRollListener extends MenuEntry{
 	public void onClick(View arg0) {
 		
 		// No dialog opens for a null, empty or "N/A" bonus (case ignored).
-		if(bonus!=null && !bonus.equalsIgnoreCase("")&& !bonus.equalsIgnoreCase("N/A"))
+		if(attackBonus!=null && !attackBonus.equalsIgnoreCase("")&& !attackBonus.equalsIgnoreCase("N/A"))
 		{
-			Dialog dialog = activity.createAttackDialog(text,bonus,success,fail,touchAC,specialAD,false);
+			Dialog dialog = activity.createAttackDialog(title,attackBonus,damage,critical,threatRange,critMultiplier,false);
 			try
 			{
 				dialog.show();

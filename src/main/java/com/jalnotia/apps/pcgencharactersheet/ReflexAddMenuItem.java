@@ -8,7 +8,7 @@ import android.view.View;
  * Dice-button handler that holds the reflex total it was built with. An adjustment replaces it
  * instead of updating it.
  */
-class ReflexAddMenuItem extends Menu.RollMenuItem {
+class ReflexAddMenuItem extends com.jalnotia.apps.pcgencharactersheet.Menu.RollMenuItem {
 
   final ReflexAddListener owner;
 

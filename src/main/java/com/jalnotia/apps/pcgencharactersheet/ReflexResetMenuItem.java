@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Dice-button handler holding the post-reset reflex total. It is replaced by the next adjustment.
  */
-class ReflexResetMenuItem extends Menu.RollMenuItem {
+class ReflexResetMenuItem extends com.jalnotia.apps.pcgencharactersheet.Menu.RollMenuItem {
 
   final ReflexResetListener owner;
 

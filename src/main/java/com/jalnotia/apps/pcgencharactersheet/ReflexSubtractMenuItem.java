@@ -8,7 +8,7 @@ import android.view.View;
  * Dice-button handler carrying the reflex total fixed when it was built. The next adjustment
  * replaces it.
  */
-class ReflexSubtractMenuItem extends Menu.RollMenuItem {
+class ReflexSubtractMenuItem extends com.jalnotia.apps.pcgencharactersheet.Menu.RollMenuItem {
 
   final ReflexSubtractListener owner;
 

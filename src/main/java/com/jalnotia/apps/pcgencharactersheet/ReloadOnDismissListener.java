@@ -15,7 +15,7 @@ class ReloadOnDismissListener implements DialogInterface.OnDismissListener
 	public void onDismiss(DialogInterface arg0) 
 	{
 		// Uses the same selection rule as showResult, before restarting the activity.
-		if (MainActivity.appData.listOfCharacters.size() == 1)
+		if (MainActivity.currentState.listOfCharacters.size() == 1)
 		{
 			NavigationDrawerFragment.selectedPosition = 0;
 		}

@@ -26,7 +26,7 @@ class RemoveNoteListener implements View.OnClickListener
 	{
 		// Removes the first note equal to noteText, so when notes are duplicated only one copy
 		// goes.
-		MainActivity.appData.gameNotes.remove(MainActivity.appData.gameNotes.indexOf(this.noteText));
+		MainActivity.currentState.gameNotes.remove(MainActivity.currentState.gameNotes.indexOf(this.noteText));
 		l1.removeView(l2);
 		// The refreshed notes dialog opens before this one is dismissed.
 		this.fragment.showNotesDialog().show();

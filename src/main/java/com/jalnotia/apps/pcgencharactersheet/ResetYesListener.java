@@ -25,14 +25,14 @@ class ResetYesListener implements View.OnClickListener
 		try
 		{
 			// A failed delete is ignored, and the reset still continues.
-			this.fragment.fragment.getActivity().deleteFile(MainActivity.getDataFileName());
+			this.fragment.fragment.getActivity().deleteFile(MainActivity.getLogTag());
 		}
 		catch (Exception e){}
 		
 		// A fresh empty list replaces the old characters, and index 0 keeps the selection inside
 		// it.
-		MainActivity.appData.listOfCharacters = new ArrayList<CharacterStats>();
-		MainActivity.setCharacterIndex(0);
+		MainActivity.currentState.listOfCharacters = new ArrayList<CharacterStats>();
+		MainActivity.setSortOrder(0);
 		
 		try
 		{

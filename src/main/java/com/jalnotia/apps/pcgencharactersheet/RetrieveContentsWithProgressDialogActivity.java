@@ -268,7 +268,7 @@ public class RetrieveContentsWithProgressDialogActivity extends BaseDriveActivit
      * the archive. For example, "statblocks_xml/3_Some_Hero.xml" gives "/3_Some_Hero", then
      * "Some_Hero", then "Some Hero".
      */
-    private void readStatBlocksZip(InputStream stream)
+    void readStatBlocksZip(InputStream stream)
     {
         //try to load the file
         int numberOfCharactersToImport = 0;

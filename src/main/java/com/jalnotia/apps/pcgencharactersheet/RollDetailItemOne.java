@@ -4,13 +4,13 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.view.View;
 
-import com.jalnotia.apps.pcgencharactersheet.Menu.DetailedRoll;
+import com.jalnotia.apps.pcgencharactersheet.Menu.MenuEntry;
 
 /**
  * Attack roll entry bound to the activity. A click opens an attack dialog only when the bonus is
  * set, not empty and not "N/A".
  */
-class RollDetailItemOne extends DetailedRoll {
+class RollDetailItemOne extends MenuEntry {
 	
 	final MainActivity activity;
 	
@@ -23,7 +23,7 @@ class RollDetailItemOne extends DetailedRoll {
 		@Override public void onClick(View v) {
 		 
 		 if (attackBonus != null && !attackBonus.equalsIgnoreCase("") && !attackBonus.equalsIgnoreCase("N/A")) {
-				Dialog dialog = activity.createAttackDialog(rollTitle, attackBonus, damage, this.description, attackType, attackIndex, true);
+				Dialog dialog = activity.createAttackDialog(title, attackBonus, damage, this.critical, threatRange, critMultiplier, true);
 				try {
 					dialog.show();
 				} catch (Exception e) {

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.view.View;
 
-import com.jalnotia.apps.pcgencharactersheet.Menu.DetailedRoll;
+import com.jalnotia.apps.pcgencharactersheet.Menu.MenuEntry;
 
-class RollDetailItemThree extends DetailedRoll {
+class RollDetailItemThree extends MenuEntry {
 	
 	final MainActivity activity;
 	
@@ -21,7 +21,7 @@ class RollDetailItemThree extends DetailedRoll {
 		 // The "N/A" test ignores case, so "n/a" is skipped too. Only an exception from show is
 		 // caught, not one from creating the dialog.
 		 if (attackBonus != null && !attackBonus.equalsIgnoreCase("") && !attackBonus.equalsIgnoreCase("N/A")) {
-				Dialog dialog = activity.createAttackDialog(rollTitle, attackBonus, damage, this.description, attackType, attackIndex, true);
+				Dialog dialog = activity.createAttackDialog(title, attackBonus, damage, this.critical, threatRange, critMultiplier, true);
 				try {
 					dialog.show();
 				} catch (Exception e) {

@@ -4,13 +4,13 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.view.View;
 
-import com.jalnotia.apps.pcgencharactersheet.Menu.DetailedRoll;
+import com.jalnotia.apps.pcgencharactersheet.Menu.MenuEntry;
 
 /**
  * Attack roll entry that opens an attack dialog with true as the last argument. A null, empty or
  * "N/A" bonus leaves the click without effect.
  */
-class RollDetailItemTwo extends DetailedRoll {
+class RollDetailItemTwo extends MenuEntry {
 	
 	final MainActivity owner;
 	
@@ -23,7 +23,7 @@ class RollDetailItemTwo extends DetailedRoll {
 		@Override public void onClick(View v) {
 		 
 		 if (attackBonus != null && !attackBonus.equalsIgnoreCase("") && !attackBonus.equalsIgnoreCase("N/A")) {
-				Dialog dialog = owner.createAttackDialog(rollTitle, attackBonus, damage, this.description, attackType, attackIndex, true);
+				Dialog dialog = owner.createAttackDialog(title, attackBonus, damage, this.critical, threatRange, critMultiplier, true);
 				try {
 					dialog.show();
 				} catch (Exception e) {

@@ -15,8 +15,8 @@ class RollDialogClickListener extends com.jalnotia.apps.pcgencharactersheet.Menu
 	public void onClick(android.view.View v) {
 		// Skips empty or "N/A" values in any case. The final true is the only difference from the
 		// touch attack call.
-		if ((value != null) && (!value.equalsIgnoreCase("")) && (!value.equalsIgnoreCase("N/A"))) {
-			android.app.Dialog d = fragment.showAttackDialog(title, value, roll, extra, max, min, true);
+		if ((attackBonus != null) && (!attackBonus.equalsIgnoreCase("")) && (!attackBonus.equalsIgnoreCase("N/A"))) {
+			android.app.Dialog d = fragment.showAttackDialog(title, attackBonus, damage, critical, threatRange, critMultiplier, true);
 			try { d.show(); } catch(Exception e) {  }
 		} 
 	}

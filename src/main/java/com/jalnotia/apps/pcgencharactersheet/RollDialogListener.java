@@ -55,12 +55,12 @@ class RollDialogListener implements View.OnClickListener {
 				tabListener.fragment.lastVersion, tabListener.fragment.lastHeight));
 		LinearLayout ll = tabListener.fragment.createLayout(0, 0, 1, 0, 0,
 				false);
-		TextView t = NavigationDrawerFragment.createTextView(tabListener.fragment,
+		TextView t = tabListener.fragment.createTextView(
 				String.format("\r\n%d\r\n", total), -1, -1, 1, Color.BLACK, 50, false);
 		String help = String.format(
 				"d%d rolls: %s\r\nModifier: %s%d", tabListener.fragment.lastWidth,
 				cResults, tabListener.fragment.lastVersion, tabListener.fragment.lastHeight);
-		TextView t2 = NavigationDrawerFragment.createTextView(tabListener.fragment, help, -1, -2,
+		TextView t2 = tabListener.fragment.createTextView(help, -1, -2,
 				1, Color.BLACK, 20, false);
 		t2.setPadding(5, 5, 5, 5);
 		// A single die uses the singular "roll" wording.
@@ -69,7 +69,7 @@ class RollDialogListener implements View.OnClickListener {
 					tabListener.fragment.lastWidth, cResults, tabListener.fragment.lastVersion,
 					tabListener.fragment.lastHeight));
 		String footer = String.format("\r\nRolled at %s", dateTime);
-		TextView t3 = NavigationDrawerFragment.createTextView(tabListener.fragment, footer, -1, -2,
+		TextView t3 = tabListener.fragment.createTextView(footer, -1, -2,
 				1, 0, 0, false);
 		try {
 			ll.addView(t);

@@ -23,8 +23,8 @@ class RollMenuItemListener extends MenuEntry {
     @Override
     public void onClick(View view) {
         // A null or empty bonus, or "N/A" in any case, opens no dialog.
-        if (bonus != null && !bonus.equalsIgnoreCase("") && !bonus.equalsIgnoreCase("N/A")) {
-            Dialog d = owner.activity.createAttackDialog(title, bonus, dice, detail, rollType, rollIndex, false);
+        if (attackBonus != null && !attackBonus.equalsIgnoreCase("") && !attackBonus.equalsIgnoreCase("N/A")) {
+            Dialog d = owner.activity.createAttackDialog(title, attackBonus, damage, critical, threatRange, critMultiplier, false);
             try {
                 d.show();
             } catch (Exception ex) { }

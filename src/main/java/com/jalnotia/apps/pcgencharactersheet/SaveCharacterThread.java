@@ -22,7 +22,7 @@ class SaveCharacterThread extends Thread
 		// Page and drawer position are copied into the state first, so they are written inside the
 		// serialized object.
 		MainActivity.currentState.cFragment = MainActivity.getPageIndex();
-		MainActivity.currentState.cCharacterIndex = NavigationDrawerFragment.currentSelectedPosition;
+		MainActivity.currentState.cCharacterIndex = NavigationDrawerFragment.selectedPosition;
 		FileOutputStream fos;
 		try
 		{

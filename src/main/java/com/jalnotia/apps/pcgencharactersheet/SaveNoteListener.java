@@ -23,7 +23,7 @@ class SaveNoteListener implements View.OnClickListener
 		// Blank text adds nothing, but the notes dialog still reopens.
 		if ((this.noteToAdd.getText().toString() != null) && (!this.noteToAdd.getText().toString().equalsIgnoreCase("")))
 		{
-			MainActivity.appData.gameNotes.add(this.noteToAdd.getText().toString());
+			MainActivity.currentState.gameNotes.add(this.noteToAdd.getText().toString());
 			// startWorker runs only when a note was actually added.
 			this.fragment.fragment.startWorker();
 		}

@@ -256,7 +256,7 @@ public class SectionFragment extends Fragment {
 				result = ((MainActivity) getActivity()).buildSpellsView(inflater, container,
 						savedInstanceState);
 			} else {
-				result = ((MainActivity) getActivity()).buildCharacterView(inflater, container,
+				result = ((MainActivity) getActivity()).buildStatsView(inflater, container,
 						savedInstanceState);
 			}
 
@@ -303,8 +303,8 @@ public class SectionFragment extends Fragment {
 					try {
 						// If Demo.xml fails to load, the blank CharacterStats created above is
 						// still added.
-						demoCharacter = MainActivity.loadCharacter((MainActivity) getActivity(), "Demo.xml", false);
-					} catch (IOException e) {
+						demoCharacter = ((MainActivity) getActivity()).loadCharacter("Demo.xml", false);
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					
@@ -338,7 +338,7 @@ public class SectionFragment extends Fragment {
 			} catch (Exception e) {
 				// Oh well
 			}
-			result = ((MainActivity) getActivity()).buildCharacterView(inflater, container, savedInstanceState);
+			result = ((MainActivity) getActivity()).buildStatsView(inflater, container, savedInstanceState);
 		}
 
 		return result;

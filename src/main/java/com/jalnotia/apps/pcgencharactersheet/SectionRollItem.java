@@ -7,14 +7,14 @@ import android.view.View;
 import com.jalnotia.apps.pcgencharactersheet.Menu.RollMenuItem;
 
 /**
- * Roll entry whose dialog comes from the activity reached through the owning WisdomPlusListener;
+ * Roll entry whose dialog comes from the activity reached through the owning WisPlusClickListener;
  * title and modifier are fixed at construction.
  */
 class SectionRollItem extends RollMenuItem
 {
-	final WisdomPlusListener owner;
+	final WisPlusClickListener owner;
 	
-	SectionRollItem(WisdomPlusListener owner, String title, int modifier)
+	SectionRollItem(WisPlusClickListener owner, String title, int modifier)
 	{
 		super(title, modifier);
 		this.owner = owner;

@@ -11,9 +11,9 @@ import com.jalnotia.apps.pcgencharactersheet.Menu.RollMenuItem;
  */
 class SheetDialogClickListener extends RollMenuItem
 {
-    final CombatPanel owner;
+    final DexterityAdjustListener owner;
 
-    SheetDialogClickListener(CombatPanel owner, String s, int i)
+    SheetDialogClickListener(DexterityAdjustListener owner, String s, int i)
     {
         super(s, i);
         this.owner = owner;

@@ -11,9 +11,9 @@ import com.jalnotia.apps.pcgencharactersheet.Menu.RollMenuItem;
  */
 class SheetDialogClickListenerThree extends RollMenuItem
 {
-    final CombatPanel owner;
+    final DexterityAdjustListener owner;
 
-    SheetDialogClickListenerThree(CombatPanel owner, String s, int i)
+    SheetDialogClickListenerThree(DexterityAdjustListener owner, String s, int i)
     {
         super(s, i);
         this.owner = owner;

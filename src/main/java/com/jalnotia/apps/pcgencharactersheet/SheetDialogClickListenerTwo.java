@@ -11,9 +11,9 @@ import com.jalnotia.apps.pcgencharactersheet.Menu.RollMenuItem;
  */
 class SheetDialogClickListenerTwo extends RollMenuItem
 {
-    final CombatPanel owner;
+    final DexterityAdjustListener owner;
 
-    SheetDialogClickListenerTwo(CombatPanel owner, String s, int i)
+    SheetDialogClickListenerTwo(DexterityAdjustListener owner, String s, int i)
     {
         super(s, i);
         this.owner = owner;

@@ -147,7 +147,7 @@ class SpellUseClickListener extends SpellClickBase
 		try
 		{
 			view.invalidate();
-			owner.owner.startBackgroundTask();
+			owner.activity.startBackgroundTask();
 			dialog.dismiss();
 		}
 		

@@ -10,9 +10,9 @@ import com.jalnotia.apps.pcgencharactersheet.Menu.RollMenuItem;
  * Behaves like StatRollItem: opens the roll dialog with the title and bonus fixed at construction.
  */
 class StatRollAction extends RollMenuItem {
-    final CombatManeuverPanel owner;
+    final StrengthAdjustApplyListener owner;
 
-    StatRollAction(CombatManeuverPanel owner, String title, int statBonus) {
+    StatRollAction(StrengthAdjustApplyListener owner, String title, int statBonus) {
         super(title, statBonus);
         this.owner = owner;
     }

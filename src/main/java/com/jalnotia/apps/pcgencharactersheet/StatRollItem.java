@@ -11,9 +11,9 @@ import com.jalnotia.apps.pcgencharactersheet.Menu.RollMenuItem;
  * later stat changes are not picked up.
  */
 class StatRollItem extends RollMenuItem {
-    final CombatManeuverPanel owner;
+    final StrengthAdjustApplyListener owner;
 
-    StatRollItem(CombatManeuverPanel owner, String title, int statBonus) {
+    StatRollItem(StrengthAdjustApplyListener owner, String title, int statBonus) {
         super(title, statBonus);
         this.owner = owner;
     }

@@ -275,27 +275,27 @@ class StrengthAdjustApplyListener implements OnClickListener {
 		// cmbAttackBase is non-empty.
 		if (MainActivity.characterStats.cmdGrapple == 0 && !MainActivity.characterStats.cmbAttackBase.equalsIgnoreCase("")) {
 			cmdGrappleText.setText("Immune");
-			cmdGrappleText.setTextSize(MainActivity.scaleTextSize(owner.activity, 9));
+			cmdGrappleText.setTextSize(owner.activity.scaleTextSize(9));
 		}
 		if (MainActivity.characterStats.cmdTrip == 0 && !MainActivity.characterStats.cmbAttackBase.equalsIgnoreCase("")) {
 			cmdTripText.setText("Immune");
-			cmdTripText.setTextSize(MainActivity.scaleTextSize(owner.activity, 9));
+			cmdTripText.setTextSize(owner.activity.scaleTextSize(9));
 		}
 		if (MainActivity.characterStats.cmdDisarm == 0 && !MainActivity.characterStats.cmbAttackBase.equalsIgnoreCase("")) {
 			cmdDisarmText.setText("Immune");
-			cmdDisarmText.setTextSize(MainActivity.scaleTextSize(owner.activity, 9));
+			cmdDisarmText.setTextSize(owner.activity.scaleTextSize(9));
 		}
 		if (MainActivity.characterStats.cmdSunder == 0 && !MainActivity.characterStats.cmbAttackBase.equalsIgnoreCase("")) {
 			cmdSunderText.setText("Immune");
-			cmdSunderText.setTextSize(MainActivity.scaleTextSize(owner.activity, 9));
+			cmdSunderText.setTextSize(owner.activity.scaleTextSize(9));
 		}
 		if (MainActivity.characterStats.cmdBullRush == 0 && !MainActivity.characterStats.cmbAttackBase.equalsIgnoreCase("")) {
 			cmdBullRushText.setText("Immune");
-			cmdBullRushText.setTextSize(MainActivity.scaleTextSize(owner.activity, 9));
+			cmdBullRushText.setTextSize(owner.activity.scaleTextSize(9));
 		}
 		if (MainActivity.characterStats.cmdOverrun == 0 && !MainActivity.characterStats.cmbAttackBase.equalsIgnoreCase("")) {
 			cmdOverrunText.setText("Immune");
-			cmdOverrunText.setTextSize(MainActivity.scaleTextSize(owner.activity, 9));
+			cmdOverrunText.setTextSize(owner.activity.scaleTextSize(9));
 		}
 		// The grey marker here follows cmbAdj alone, so a strength change never greys the CMB
 		// total or the CMD views.

@@ -94,7 +94,7 @@ class StrengthAdjustDialogButtons implements OnClickListener {
 		setButton.setTextColor(Color.WHITE);
 		setButton.setBackgroundColor(MainActivity.getAccentColor());
 		setButton.setText("+");
-		setButton.setTextSize(MainActivity.scaleTextSize(activity, 20));
+		setButton.setTextSize(activity.scaleTextSize(20));
 		LayoutParams setLayout = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT);
 		setButton.setLayoutParams(setLayout);
 		// Each listener gets the picker and the dialog, so it can read the chosen value and close
@@ -107,7 +107,7 @@ class StrengthAdjustDialogButtons implements OnClickListener {
 		dButton.setTextColor(Color.WHITE);
 		dButton.setBackgroundColor(MainActivity.getAccentColor());
 		dButton.setText("-");
-		dButton.setTextSize(MainActivity.scaleTextSize(activity, 20));
+		dButton.setTextSize(activity.scaleTextSize(20));
 		LayoutParams dLayout = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT);
 		dButton.setLayoutParams(dLayout);
 		dButton.setOnClickListener(new StatRecalcListener(this, numberPicker, strengthScoreText, strengthModText, strengthCheckButton, meleeTotalText, meleeAttackText, meleeRollButton, cmbAttackTotalText, cmbAttackStatText, cmbCheckButton, cmbGrappleText,
@@ -119,7 +119,7 @@ class StrengthAdjustDialogButtons implements OnClickListener {
 		// The label reads strengthTemp once, when the dialog is built, and does not change while
 		// the dialog stays open.
 		resetButton.setText(String.format("Reset STR Temporary Score to %d", MainActivity.characterStats.strengthTemp));
-		resetButton.setTextSize(MainActivity.scaleTextSize(activity, 20));
+		resetButton.setTextSize(activity.scaleTextSize(20));
 
 		LayoutParams resetLayout = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT);
 		resetButton.setLayoutParams(resetLayout);
@@ -127,8 +127,8 @@ class StrengthAdjustDialogButtons implements OnClickListener {
 				cmbDisarmText, cmbSunderText, cmbBullRushText, cmbOverrunText, cmdGrappleText, cmdTripText, cmdDisarmText, cmdSunderText, cmdBullRushText, cmdOverrunText, dialog, adjustButton));
 
 		// Spacers between the buttons, then filling the layouts
-		final TextView spacer1 = MainActivity.createTextView(activity, null, (int) (MainActivity.getScreenWidth() * 0.005), -1, 0, 0, 0, false);
-		final TextView spacer2 = MainActivity.createTextView(activity, null, (int) (MainActivity.getScreenWidth() * 0.005), -1, 0, 0, 0, false);
+		final TextView spacer1 = activity.createTextView(null, (int) (MainActivity.getScreenWidth() * 0.005), -1, 0, 0, 0, false);
+		final TextView spacer2 = activity.createTextView(null, (int) (MainActivity.getScreenWidth() * 0.005), -1, 0, 0, 0, false);
 		// Any exception while filling the layouts or showing the dialog is swallowed, so the
 		// dialog simply does not appear.
 		try {

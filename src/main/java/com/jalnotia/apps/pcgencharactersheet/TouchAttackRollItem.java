@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.view.View;
 
-import com.jalnotia.apps.pcgencharactersheet.Menu.DetailedRoll;
+import com.jalnotia.apps.pcgencharactersheet.Menu.MenuEntry;
 
-class TouchAttackRollItem extends DetailedRoll {
+class TouchAttackRollItem extends MenuEntry {
 	
 	 final TouchAttackClickListener owner;
 	
@@ -21,7 +21,7 @@ class TouchAttackRollItem extends DetailedRoll {
 		 // No dialog opens for a null, empty or "N/A" bonus, in any case. Unlike the
 		 // RollDetailItem classes, this passes false as the last argument.
 		 if (attackBonus != null && !attackBonus.equalsIgnoreCase("") && !attackBonus.equalsIgnoreCase("N/A")) {
-				Dialog dialog = owner.activity.createAttackDialog(rollTitle, attackBonus, damage, this.description, attackType, attackIndex, false);
+				Dialog dialog = owner.activity.createAttackDialog(title, attackBonus, damage, this.critical, threatRange, critMultiplier, false);
 				try {
 					dialog.show();
 				} catch (Exception e) {

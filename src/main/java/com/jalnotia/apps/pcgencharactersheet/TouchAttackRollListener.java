@@ -12,8 +12,8 @@ class TouchAttackRollListener extends com.jalnotia.apps.pcgencharactersheet.Menu
 	public void onClick(android.view.View v) {
 		// An empty value or "N/A" in any case means there is nothing to roll, so the tap is
 		// ignored.
-		if ((value != null) && (!value.equalsIgnoreCase("")) && (!value.equalsIgnoreCase("N/A"))) {
-			android.app.Dialog d = owner.fragment.showAttackDialog(title, value, roll, extra, max, min, false);
+		if ((attackBonus != null) && (!attackBonus.equalsIgnoreCase("")) && (!attackBonus.equalsIgnoreCase("N/A"))) {
+			android.app.Dialog d = owner.fragment.showAttackDialog(title, attackBonus, damage, critical, threatRange, critMultiplier, false);
 			try { d.show(); } catch(Exception e) { }
 		}
 	}

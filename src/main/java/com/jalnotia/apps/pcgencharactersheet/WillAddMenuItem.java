@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Dice-button handler holding the will total it was built with. The next adjustment replaces it.
  */
-class WillAddMenuItem extends Menu.RollMenuItem {
+class WillAddMenuItem extends com.jalnotia.apps.pcgencharactersheet.Menu.RollMenuItem {
 
   final WillAddListener owner;
 

@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Dice-button handler holding the post-reset will total. It is replaced by the next adjustment.
  */
-class WillResetMenuItem extends Menu.RollMenuItem {
+class WillResetMenuItem extends com.jalnotia.apps.pcgencharactersheet.Menu.RollMenuItem {
 
   final WillResetListener owner;
 

@@ -8,7 +8,7 @@ import android.view.View;
  * Dice-button handler carrying the will total fixed at construction. The next adjustment replaces
  * it.
  */
-class WillSubtractMenuItem extends Menu.RollMenuItem {
+class WillSubtractMenuItem extends com.jalnotia.apps.pcgencharactersheet.Menu.RollMenuItem {
 
   final WillSubtractListener owner;
 

@@ -18,7 +18,7 @@ import com.jalnotia.apps.herolabcharactersheetlite.R;
  */
 class WisdomAdjustListener implements OnClickListener
 {
-	final WisdomDialogListener owner;
+	final WisAdjustClickListener owner;
 	private final NumberPicker picker;
 	private final TextView wisdomScoreText;
 	private final TextView wisdomModText;
@@ -29,7 +29,7 @@ class WisdomAdjustListener implements OnClickListener
 	private final Dialog dialog;
 	
 
-	WisdomAdjustListener(WisdomDialogListener owner, NumberPicker picker, TextView wisdomScoreText, TextView wisdomModText,
+	WisdomAdjustListener(WisAdjustClickListener owner, NumberPicker picker, TextView wisdomScoreText, TextView wisdomModText,
 			ImageButton wisdomCheckButton, TextView willSaveText, TextView willSaveAbilityText,
 			ImageButton willSaveButton, Dialog dialog)
 	{

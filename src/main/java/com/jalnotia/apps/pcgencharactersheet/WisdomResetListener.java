@@ -17,7 +17,7 @@ import com.jalnotia.apps.herolabcharactersheetlite.R;
  */
 class WisdomResetListener implements OnClickListener
 {
-	final WisdomDialogListener owner;
+	final WisAdjustClickListener owner;
 	private final TextView wisdomScoreText;
 	private final TextView wisdomModText;
 	private final ImageButton wisdomCheckButton;
@@ -26,7 +26,7 @@ class WisdomResetListener implements OnClickListener
 	private final ImageButton willSaveButton;
 	private final Dialog dialog;
 
-	WisdomResetListener(WisdomDialogListener owner, TextView wisdomScoreText, TextView wisdomModText, ImageButton wisdomCheckButton,
+	WisdomResetListener(WisAdjustClickListener owner, TextView wisdomScoreText, TextView wisdomModText, ImageButton wisdomCheckButton,
 			TextView willSaveText, TextView willSaveAbilityText, ImageButton willSaveButton, Dialog dialog)
 	{
 		this.owner = owner;
