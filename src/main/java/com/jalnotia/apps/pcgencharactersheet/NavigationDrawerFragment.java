@@ -901,7 +901,7 @@ public class NavigationDrawerFragment extends Fragment {
 	        drawerLearned = sp.getBoolean("navigation_drawer_learned", false);
 	        
 	        if (savedInstanceState != null) {
-	            selectedPosition = sp.getInt("selected_navigation_drawer_position", 0);
+	            selectedPosition = savedInstanceState.getInt(STATE_SELECTED_POSITION, 0);
 	            
 	            restored = true;
 	        }

@@ -278,9 +278,9 @@ public class SectionFragment extends Fragment {
 					MainActivity.currentState = (CurrentState) ois.readObject();
 					fis.close();
 
-					// A null entry at getSortOrder() counts as a corrupt state, and the character
+					// A null entry at the saved cCharacterIndex counts as a corrupt state, and the character
 					// list is cleared.
-					initRequired = (MainActivity.currentState.listOfCharacters.get(MainActivity.getSortOrder()) == null);
+					initRequired = (MainActivity.currentState.listOfCharacters.get(MainActivity.currentState.cCharacterIndex) == null);
 					
 					if (initRequired) {
 						MainActivity.currentState.listOfCharacters.clear();
@@ -318,7 +318,7 @@ public class SectionFragment extends Fragment {
 						MainActivity.isCompactLayout = true;
 					}
 				} else {
-					MainActivity.characterStats = MainActivity.currentState.listOfCharacters.get(MainActivity.getSortOrder());
+					MainActivity.characterStats = MainActivity.currentState.listOfCharacters.get(MainActivity.currentState.cCharacterIndex);
 				}
 
 				MainActivity.characterLoading = true;

@@ -15,10 +15,10 @@ class DoubleTapZoomListener extends GestureDetector.SimpleOnGestureListener {
 
 	@Override
 	public boolean onDoubleTap(final MotionEvent e) {
-		if (table.getZoom() > ArmorTable.MIN_SCALE) {
-			table.zoom(ArmorTable.MIN_SCALE, e.getX(), e.getY());
+		if (table.getZoom() > 1f) {
+			table.zoom(1f, e.getX(), e.getY());
 		} else {
-			table.zoom(ArmorTable.DOUBLE_TAP_SCALE, e.getX(), e.getY());
+			table.zoom(ArmorTable.DOUBLE_TAP_ZOOM, e.getX(), e.getY());
 		}
 		return true;
 	}
