@@ -177,15 +177,27 @@ final class AppHost {
 
 	/** The first visible TextView (or Button) under the view whose text is exactly this. */
 	static TextView find(View view, String text) {
+		return find(view, text, false);
+	}
+
+	/** The first visible TextView (or Button) under the view whose text holds this. */
+	static TextView findContaining(View view, String text) {
+		return find(view, text, true);
+	}
+
+	private static TextView find(View view, String text, boolean part) {
 		if (view == null || view.getVisibility() != View.VISIBLE) {
 			return null;
 		}
-		if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
-			return (TextView) view;
+		if (view instanceof TextView) {
+			String shown = ((TextView) view).getText().toString().trim();
+			if (part ? shown.contains(text) : shown.equals(text)) {
+				return (TextView) view;
+			}
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				TextView found = find(((ViewGroup) view).getChildAt(i), text);
+				TextView found = find(((ViewGroup) view).getChildAt(i), text, part);
 				if (found != null) {
 					return found;
 				}
