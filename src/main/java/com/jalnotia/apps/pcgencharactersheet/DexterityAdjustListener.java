@@ -224,7 +224,7 @@ private final ImageButton cmbRollButton;
 		{
 			reflexAbilityView.setBackgroundDrawable(sheet.activity.getResources().getDrawable(R.drawable.back));
 		}
-		reflexCheckButton.setOnClickListener(new SheetDialogClickListenerTwo(this, "Reflex save", MainActivity.characterStats.reflexSaveTotal+MainActivity.characterStats.reflexAdj+MainActivity.characterStats.dexterityAdj));
+		reflexCheckButton.setOnClickListener(new SheetDialogClickListenerTwo(this, "Reflex save", MainActivity.characterStats.reflexSaveTotal+MainActivity.characterStats.reflexAdj+MainActivity.characterStats.tempDexterityAdj));
 		// Apply the ranged and dexterity adjustments to each iterative attack bonus
 		MainActivity.characterStats.totalRangedArray = MainActivity.characterStats.rangedAttackTotal.split("/");
 		// Reset before rebuilding. If an entry fails to parse, the exception ends the loop and

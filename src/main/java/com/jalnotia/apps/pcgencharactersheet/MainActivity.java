@@ -2445,7 +2445,7 @@ public class MainActivity extends Activity implements IndexCallback {
         wisdomTempScoreView.setOnClickListener(new WisAdjustClickListener(this, wisdomTempScoreView, wisdomTempModView,
                 wisdomCheckButton, willTotalView, willAbilityView, willRollButton));
         wisdomCheckButton.setOnClickListener(new MenuItemClickListener(this, "Wisdom check",
-                characterStats.wisdomModTemp + characterStats.tempWisdomAdj));
+                characterStats.wisdomModTemp + characterStats.wisdomAdj));
         try {
             wisdomRow.addView(wisdomGap1);
             wisdomRow.addView(wisdomScoreView);
@@ -7968,7 +7968,7 @@ public class MainActivity extends Activity implements IndexCallback {
 		diceSize.setMaxValue(9);
 		final String [] diceRedim = new String [] { "2", "3", "4", "6", "8", "10", "12", "20", "100" };
 		diceSize.setDisplayedValues(diceRedim);
-		diceSize.setValue(1);
+		diceSize.setValue(2);
 		diceSize.setWrapSelectorWheel(true);
 		diceSize.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 		

@@ -289,7 +289,7 @@ public class NavigationDrawerFragment extends Fragment {
 		    	    // reflects the list as it was before this import.
 		    	    setCharacterCount(MainActivity.currentState.listOfCharacters.size());
 		    	    
-		    		new ImportPortfolioTask(this).execute("Import all characters");
+		    		new ImportPortfolioTask(this).execute(new String[] { "Import all characters" });
 		    	}
 		    	catch(Exception ex) {
 		    		

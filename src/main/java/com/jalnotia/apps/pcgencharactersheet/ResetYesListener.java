@@ -20,7 +20,7 @@ class ResetYesListener implements View.OnClickListener
 	{
 		// Flags and page index are cleared before the data file is deleted, so the restarted
 		// activity starts from the defaults.
-		MainActivity.isSheetLoaded = false;
+		MainActivity.characterLoading = false;
 		MainActivity.setPageIndex(0);
 		try
 		{
