@@ -1,0 +1,258 @@
+package com.jalnotia.apps.pcgencharactersheet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.google.android.gms.drive.DriveId;
+import com.jalnotia.apps.herolabcharactersheetlite.R;
+import com.jalnotia.apps.pcgencharactersheet.Menu.CharacterStats;
+import com.jalnotia.apps.pcgencharactersheet.Menu.CurrentState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.ObjectInputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/** Jobs 17-20: each import path from its entry in the host to the shown, saved character. */
+@RunWith(RobolectricTestRunner.class)
+public class ImportTest {
+	private static final String DEMO = "Rayth Wolfrunner (Demo)";
+
+	@Test
+	public void importXmlViaFilePicker() throws Exception {
+		ActivityController<MainActivity> c = pick(AppHost.startLearned(), file("mira.xml", xml()));
+		assertEquals(Arrays.asList("Mira Ashgrove"), drawer(c));
+		assertSheet(c, "Name: | Mira Ashgrove", "Class: | Wizard 4 / Rogue 1", "HP | Hit Points | 31 | 31 | 0 | 5/magic | Walk 20 ft.", "INT | Intelligence | 19 | +4");
+		assertSheet(restart("Mira Ashgrove"), "Name: | Mira Ashgrove", "HP | Hit Points | 31 | 31");
+	}
+
+	@Test
+	public void importPortfolioViaFilePicker() throws Exception {
+		ActivityController<MainActivity> c = AppHost.startLearned();
+		MainActivity.compactMode = true;
+		pickResult(c, file("party.por", portfolio("Kestrel Vane", "Orla Finch")));
+		Dialog choice = AppHost.topDialog();
+		assertTrue(AppHost.texts(choice).containsAll(Arrays.asList("Select character to import", "Import all characters", "Kestrel Vane", "Orla Finch")));
+		AppHost.click(AppHost.find(choice.getWindow().getDecorView(), "Import character"));
+		c = finish(c);
+		assertEquals(Arrays.asList("Kestrel Vane", "Orla Finch"), drawer(c));
+		assertSheet(c, "Kestrel Vane", "HP | Hit Points | 47 | 47 | 3", "CMD | 21 | 23 | 21");
+		assertSheet(restart("Kestrel Vane", "Orla Finch"), "Kestrel Vane", "HP | Hit Points | 47 | 47 | 3");
+	}
+
+	@Test
+	public void importFromChooserResult() throws Exception {
+		ActivityController<MainActivity> c = AppHost.startLearned();
+		c.get().onActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("mira-PCGen.XML", xml()))));
+		c = finish(c);
+		assertEquals(Arrays.asList("Mira Ashgrove"), drawer(c));
+		assertSheet(c, "Name: | Mira Ashgrove", "HP | Hit Points | 31 | 31");
+
+		MainActivity.compactMode = true;
+		c.get().onActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("party.por", portfolio("Kestrel Vane", "Orla Finch")))));
+		Dialog choice = AppHost.topDialog();
+		AppHost.click(AppHost.find(choice.getWindow().getDecorView(), "Orla Finch"));
+		AppHost.click(AppHost.find(choice.getWindow().getDecorView(), "Import character"));
+		c = finish(c);
+		assertEquals(Arrays.asList("Mira Ashgrove", "Orla Finch"), drawer(c));
+		assertSheet(c, "Orla Finch", "HP | Hit Points | 47 | 47 | 3");
+		assertSheet(restart("Mira Ashgrove", "Orla Finch"), "Orla Finch", "HP | Hit Points | 47 | 47 | 3");
+	}
+
+	@Test
+	public void importFromDriveScreen() throws Exception {
+		ActivityController<MainActivity> c = AppHost.startLearned();
+		c = drive(c, file("mira.xml", xml()));
+		assertEquals(Arrays.asList("Mira Ashgrove"), drawer(c));
+		assertSheet(c, "Name: | Mira Ashgrove", "HP | Hit Points | 31 | 31");
+
+		MainActivity.compactMode = true;
+		c = drive(c, file("one.por", portfolio("Kestrel Vane")));
+		assertEquals(Arrays.asList("Mira Ashgrove", "Kestrel Vane"), drawer(c));
+		assertSheet(c, "Kestrel Vane", "HP | Hit Points | 47 | 47 | 3");
+		assertSheet(restart("Mira Ashgrove", "Kestrel Vane"), "Kestrel Vane", "HP | Hit Points | 47 | 47 | 3");
+	}
+
+	/** Files that are not exports get the code's own dialogs; the demo goes only with a real import. */
+	@Test
+	public void failedImportsShowDialogsAndKeepTheDemo() throws Exception {
+		ActivityController<MainActivity> c = AppHost.startLearned();
+		byte[] notes = "<?xml version=\"1.0\"?><notes><name>Shopping</name></notes>".getBytes(StandardCharsets.UTF_8);
+		pickResult(c, file("notes.xml", notes));
+		AppHost.waitFor(() -> title().equals("Failed to import .xml file"));
+		assertTrue(dialogText().contains("The .xml file did not appear to be generated"));
+		AppHost.dismissDialogs();
+
+		File hero = file("hero.xml", xml());
+		c.get().onActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(hero)));
+		assertEquals("Import failed", title());
+		assertTrue(dialogText().contains("Failed to import " + hero.getPath()));
+		c.get().onActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("pcgen", xml()))));
+		assertEquals("Import failed", title());
+		AppHost.dismissDialogs();
+
+		MainActivity.compactMode = true;
+		c.get().onActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("party.zip", portfolio("Kestrel Vane")))));
+		assertEquals("Import failed", title());
+		assertTrue(dialogText().contains("the file extension is still .por"));
+		AppHost.dismissDialogs();
+		pickResult(c, file("other.por", zip(statBlock().replaceAll("<programinfo>[^<]*", "<programinfo>Other Game"), "Kestrel Vane")));
+		AppHost.waitFor(() -> title().equals("Failed to import portfolio"));
+		assertTrue(dialogText().contains("Issues encountered loading characters from portfolio."));
+		AppHost.dismissDialogs();
+		c = finish(c);
+		assertEquals(Arrays.asList(DEMO), drawer(c));
+
+		MainActivity.compactMode = false;
+		ActivityController<RetrieveContentsWithProgressDialogActivity> d = Robolectric.buildActivity(RetrieveContentsWithProgressDialogActivity.class).setup();
+		d.get().onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("response_drive_id", new DriveId(file("notes.xml", notes).getPath())));
+		d.pause().resume();
+		AppHost.waitFor(() -> title().equals("Failed to import .xml file"));
+		assertTrue(dialogText().contains("The .xml file did not appear to be generated"));
+		assertEquals(Arrays.asList(DEMO), names(MainActivity.currentState));
+	}
+
+	// ---- helpers ----
+
+	private static byte[] xml() throws Exception {
+		return ImportTest.class.getResourceAsStream("/import-character.xml").readAllBytes();
+	}
+
+	/** A portfolio holding one stat block per name (minions left out) and one other entry. */
+	private static byte[] portfolio(String... names) throws Exception {
+		return zip(statBlock(), names);
+	}
+
+	private static String statBlock() throws Exception {
+		return new String(ImportTest.class.getResourceAsStream("/import-statblock.xml").readAllBytes(), StandardCharsets.ISO_8859_1)
+				.replaceAll("(?s)<minions>.*</minions>", "<minions/>");
+	}
+
+	private static byte[] zip(String block, String... names) throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+			zip.putNextEntry(new ZipEntry("portfolio/index.xml"));
+			zip.write("<index/>".getBytes(StandardCharsets.UTF_8));
+			for (int i = 0; i < names.length; i++) {
+				zip.putNextEntry(new ZipEntry("statblocks_xml/" + (i + 1) + "_" + names[i].replace(' ', '_') + ".xml"));
+				zip.write(block.replace("Kestrel Vane", names[i]).getBytes(StandardCharsets.ISO_8859_1));
+			}
+		}
+		return bytes.toByteArray();
+	}
+
+	private static File file(String name, byte[] contents) throws Exception {
+		File dir = Files.createTempDirectory(RuntimeEnvironment.getApplication().getCacheDir().toPath(), "import").toFile();
+		File file = new File(dir, name);
+		Files.write(file.toPath(), contents);
+		return file;
+	}
+
+	/** The drawer's import: the menu item opens the picker, which hands back the file. */
+	private static void pickResult(ActivityController<MainActivity> c, File file) {
+		MainActivity activity = c.get();
+		assertTrue(shadowOf(activity).clickMenuItem(R.id.import_character));
+		Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+	}
+
+	private static ActivityController<MainActivity> pick(ActivityController<MainActivity> c, File file) throws Exception {
+		pickResult(c, file);
+		return finish(c);
+	}
+
+	/** Waits for the import to ask for the restart, then carries it out. */
+	private static ActivityController<MainActivity> finish(ActivityController<MainActivity> c) throws Exception {
+		MainActivity asker = c.get();
+		AppHost.waitFor(() -> shadowOf(asker).peekNextStartedActivity() != null);
+		assertTrue("no restart after import; dialogs: " + AppHost.openDialogs().size(), shadowOf(asker).peekNextStartedActivity() != null);
+		return AppHost.follow(c);
+	}
+
+	/** The Drive screen: it opens its picker, is handed the file, downloads it and returns to the sheet. */
+	private static ActivityController<MainActivity> drive(ActivityController<MainActivity> c, File file) throws Exception {
+		ActivityController<RetrieveContentsWithProgressDialogActivity> d = Robolectric.buildActivity(RetrieveContentsWithProgressDialogActivity.class).setup();
+		assertEquals(1, shadowOf(d.get()).getLastIntentSenderRequest().requestCode);
+		shadowOf(d.get()).clearNextStartedActivities();
+		d.get().onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("response_drive_id", new DriveId(file.getPath())));
+		d.pause().resume();
+		AppHost.waitFor(() -> shadowOf(d.get()).peekNextStartedActivity() != null);
+		Intent back = shadowOf(d.get()).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+		d.pause().stop().destroy();
+		c.pause().stop().destroy();
+		return AppHost.follow(Robolectric.buildActivity(MainActivity.class, back).setup());
+	}
+
+	/** Once the save thread has written the list, a new process starts from the saved file and lists it. */
+	private static ActivityController<MainActivity> restart(String... names) throws Exception {
+		AppHost.waitFor(() -> saved().equals(Arrays.asList(names)));
+		AppHost.reset();
+		ActivityController<MainActivity> c = AppHost.follow(Robolectric.buildActivity(MainActivity.class).setup());
+		assertEquals(Arrays.asList(names), drawer(c));
+		return c;
+	}
+
+	private static List<String> saved() {
+		try (ObjectInputStream in = new ObjectInputStream(RuntimeEnvironment.getApplication().openFileInput(MainActivity.getLogTag()))) {
+			return names((CurrentState) in.readObject());
+		} catch (Exception e) {
+			return new ArrayList<String>();
+		}
+	}
+
+	private static List<String> names(CurrentState state) {
+		List<String> names = new ArrayList<String>();
+		for (CharacterStats character : state.listOfCharacters) {
+			names.add(character.name);
+		}
+		return names;
+	}
+
+	private static List<String> drawer(ActivityController<MainActivity> c) {
+		ListAdapter adapter = ((ListView) c.get().getFragmentManager().findFragmentById(R.id.navigation_drawer).getView()).getAdapter();
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			names.add(String.valueOf(adapter.getItem(i)));
+		}
+		return names;
+	}
+
+	private static void assertSheet(ActivityController<MainActivity> c, String... cells) {
+		View container = c.get().findViewById(R.id.container);
+		String sheet = c.get().getActionBar().getTitle() + "\n" + String.join("\n", AppHost.texts(container));
+		for (String cell : cells) {
+			assertTrue(cell + " not in:\n" + sheet, sheet.contains(cell));
+		}
+	}
+
+	private static String title() {
+		return AppHost.openDialogs().isEmpty() ? "" : String.valueOf(shadowOf(AppHost.topDialog()).getTitle());
+	}
+
+	private static String dialogText() {
+		return String.join("\n", AppHost.texts(AppHost.topDialog()));
+	}
+}
