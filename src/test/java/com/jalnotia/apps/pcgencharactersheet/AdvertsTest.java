@@ -45,19 +45,6 @@ public class AdvertsTest {
 		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
 	}
 
-	private static Dialog dialog(String title) {
-		for (Dialog dialog : AppHost.openDialogs()) {
-			if (AppHost.texts(dialog).get(0).equals(title)) {
-				return dialog;
-			}
-		}
-		throw new AssertionError("no dialog " + title + " in " + AppHost.openDialogs());
-	}
-
-	private static void click(Dialog dialog, String text) {
-		AppHost.click(AppHost.find(dialog.getWindow().getDecorView(), text));
-	}
-
 	private static boolean isTabStrip(View view) {
 		return AppHost.texts(view).get(0).matches("(Character|Ch\\.\\.) \\| .*");
 	}
@@ -76,22 +63,22 @@ public class AdvertsTest {
 
 	/** Taps the tab with this label, returns the toast and carries out the restart. */
 	private static ActivityController<MainActivity> tab(ActivityController<MainActivity> controller, String label, List<String> toasts) throws Exception {
-		AppHost.click(AppHost.find(controller.get().findViewById(R.id.container), label));
+		AppHost.click(AppHost.find(AppHost.sheet(controller.get()), label));
 		toasts.add(ShadowToast.getTextOfLatestToast());
-		return DrawerTest.restarted(controller);
+		return AppHost.restarted(controller);
 	}
 
 	@Test
 	public void chooseAdvertsAtEndOfGuide() throws Exception {
 		ActivityController<MainActivity> controller = AppHost.start();
-		click(dialog("Welcome"), "No");
-		click(dialog("Just in case"), "Close");
-		Dialog adverts = dialog("Adverts");
+		AppHost.click(AppHost.dialog("Welcome"), "No");
+		AppHost.click(AppHost.dialog("Just in case"), "Close");
+		Dialog adverts = AppHost.dialog("Adverts");
 		assertTrue(AppHost.texts(adverts).get(2).startsWith("Thanks for trying out Character Sheet Lite."));
-		CheckBox popups = (CheckBox) AppHost.find(adverts.getWindow().getDecorView(), "Show Popups?");
+		CheckBox popups = (CheckBox) AppHost.find(adverts, "Show Popups?");
 		assertFalse(popups.isChecked());
 		AppHost.click(popups);
-		click(adverts, "Close");
+		AppHost.click(adverts, "Close");
 		assertFalse(adverts.isShowing());
 		controller = AppHost.follow(controller);
 		// Popups chosen: no banner above the tabs.
@@ -99,11 +86,11 @@ public class AdvertsTest {
 
 		// The choice is made: the guide replayed from Help ends without asking again.
 		AppHost.dismissDialogs();
-		DrawerTest.menu(controller.get(), R.id.action_help);
-		while (AppHost.find(AppHost.topDialog().getWindow().getDecorView(), "Next") != null) {
-			click(AppHost.topDialog(), "Next");
+		AppHost.menu(controller.get(), R.id.action_help);
+		while (AppHost.find(AppHost.topDialog(), "Next") != null) {
+			AppHost.click(AppHost.topDialog(), "Next");
 		}
-		click(dialog("Zoom"), "Finish");
+		AppHost.click(AppHost.dialog("Zoom"), "Finish");
 		assertTrue(AppHost.openDialogs().isEmpty());
 		assertTrue(shadowOf(controller.get()).peekNextStartedActivity() != null);
 	}
@@ -136,14 +123,13 @@ public class AdvertsTest {
 
 	@Test
 	public void popupWarningsEveryFifthSwitchOnline() throws Exception {
-		ActivityController<MainActivity> controller = DrawerTest.importCharacters(AppHost.startLearned(), "Ayla Stonehand", "Borin Quickfoot");
+		ActivityController<MainActivity> controller = AppHost.importCharacters(AppHost.startLearned(), "Ayla Stonehand", "Borin Quickfoot");
 		online();
-		controller = SettingsTest.change(controller, "Show Popups");
-		ListView list = (ListView) DrawerTest.drawer(controller.get()).getView();
+		controller = AppHost.changeSetting(controller, "Show Popups");
+		ListView list = (ListView) AppHost.drawer(controller.get()).getView();
 		List<String> toasts = new ArrayList<String>();
 		for (int i = 0; i < 6; i++) {
-			DrawerTest.menu(controller.get(), android.R.id.home);
-			AppHost.settle(controller.get());
+			AppHost.openDrawer(controller.get());
 			list.performItemClick(list.getChildAt(i % 2), i % 2, 0);
 			toasts.add(ShadowToast.getTextOfLatestToast());
 			AppHost.settle(controller.get());
@@ -156,7 +142,7 @@ public class AdvertsTest {
 
 	@Test
 	public void upgradePromptEveryFifthSwitchOffline() throws Exception {
-		ActivityController<MainActivity> controller = SettingsTest.change(AppHost.startLearned(), "Show Popups");
+		ActivityController<MainActivity> controller = AppHost.changeSetting(AppHost.startLearned(), "Show Popups");
 		assertTrue(noBanner(controller.get()));
 		List<String> toasts = new ArrayList<String>();
 		for (String label : new String[] { "Sk..", "Ch..", "Sk..", "Ch.." }) {

@@ -1,5 +1,6 @@
 package com.jalnotia.apps.pcgencharactersheet;
 
+import static com.jalnotia.apps.pcgencharactersheet.AppHost.adjust;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,18 +11,13 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
-import android.widget.NumberPicker;
 import android.widget.TextView;
-
-import com.jalnotia.apps.herolabcharactersheetlite.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The character page of the demo character: its cells, the health dialogs and the maneuvers. */
@@ -31,24 +27,24 @@ public class CharacterPageTest {
 
 	@Before
 	public void startOnCharacterPage() throws Exception {
-		sheet = AppHost.startLearned().get().findViewById(R.id.container);
+		sheet = AppHost.sheet(AppHost.startLearned().get());
 	}
 
 	@Test
 	public void viewMainSheet() {
-		assertEquals("[HP, Hit Points, 24, 24, 0, Walk 20 ft.]", texts(row("HP", 0)));
-		assertEquals("[AC, Armour Class, 17, :, 10, :, 17]", texts(row("AC", 0).subList(0, 7)));
-		assertEquals("[STR, Strength, 14, +2, 14, +2]", texts(row("STR", 0)));
-		assertEquals("[DEX, Dexterity, 10, +0, 10, +0]", texts(row("DEX", 0)));
-		assertEquals("[CON, Constitution, 12, +1, 12, +1]", texts(row("CON", 0)));
-		assertEquals("[WIS, Wisdom, 17, +3, 17, +3]", texts(row("WIS", 0)));
-		assertEquals("[Name:, Rayth Wolfrunner (Demo)]", texts(row("Name:", 0)));
-		assertEquals("[Class:, Cleric 3]", texts(row("Class:", 0)));
-		assertEquals("[INITIATIVE, Modifier, +0, =, +0, +, +0]", texts(row("INITIATIVE", 0)));
+		assertEquals("[HP, Hit Points, 24, 24, 0, Walk 20 ft.]", AppHost.texts(row("HP", 0)).toString());
+		assertEquals("[AC, Armour Class, 17, :, 10, :, 17]", AppHost.texts(row("AC", 0).subList(0, 7)).toString());
+		assertEquals("[STR, Strength, 14, +2, 14, +2]", AppHost.texts(row("STR", 0)).toString());
+		assertEquals("[DEX, Dexterity, 10, +0, 10, +0]", AppHost.texts(row("DEX", 0)).toString());
+		assertEquals("[CON, Constitution, 12, +1, 12, +1]", AppHost.texts(row("CON", 0)).toString());
+		assertEquals("[WIS, Wisdom, 17, +3, 17, +3]", AppHost.texts(row("WIS", 0)).toString());
+		assertEquals("[Name:, Rayth Wolfrunner (Demo)]", AppHost.texts(row("Name:", 0)).toString());
+		assertEquals("[Class:, Cleric 3]", AppHost.texts(row("Class:", 0)).toString());
+		assertEquals("[INITIATIVE, Modifier, +0, =, +0, +, +0]", AppHost.texts(row("INITIATIVE", 0)).toString());
 		assertEquals("+4 +1 +6", cell("FORTITUDE", 2) + " " + cell("REFLEX", 2) + " " + cell("WILL", 2));
 		assertEquals("+4 +2 +4", cell("MELEE", 2) + " " + cell("RANGED", 2) + " " + cell("CMB", 2));
-		assertEquals("[CMB, +4, +4, +4, +4, +4, +4]", texts(row("CMB", 1)));
-		assertEquals("[CMD, 14, 14, 14, 14, 14, 14]", texts(row("CMD", 0)));
+		assertEquals("[CMB, +4, +4, +4, +4, +4, +4]", AppHost.texts(row("CMB", 1)).toString());
+		assertEquals("[CMD, 14, 14, 14, 14, 14, 14]", AppHost.texts(row("CMD", 0)).toString());
 		assertNotNull(AppHost.find(sheet, "Celestial, Common"));
 		assertNotNull(AppHost.findContaining(sheet, "+1 against fear effects"));
 	}
@@ -64,7 +60,7 @@ public class CharacterPageTest {
 		adjust(row("HP", 0).get(3), 1, "Reset Hit Points to 24");
 		assertEquals("24", cell("HP", 3));
 		AppHost.click(row("HP", 0).get(3));
-		assertEquals("[+, -]", texts(buttons(AppHost.topDialog())));
+		assertEquals("[+, -]", AppHost.texts(AppHost.buttons(AppHost.topDialog())).toString());
 	}
 
 	@Test
@@ -101,13 +97,13 @@ public class CharacterPageTest {
 		adjust(row("HP", 0).get(3), 5, "+");
 		Dialog confirm = AppHost.topDialog();
 		assertEquals("Over heal?", AppHost.texts(confirm).get(0));
-		assertEquals("[Set Hit Points to 24, Set Hit Points to 27 (Over heal)]", texts(buttons(confirm)));
-		AppHost.click(buttons(confirm).get(0));
+		assertEquals("[Set Hit Points to 24, Set Hit Points to 27 (Over heal)]", AppHost.texts(AppHost.buttons(confirm)).toString());
+		AppHost.click(AppHost.buttons(confirm).get(0));
 		assertEquals("24", cell("HP", 3));
 		assertTrue(AppHost.openDialogs().isEmpty());
 
 		adjust(row("HP", 0).get(3), 3, "+");
-		AppHost.click(AppHost.find(AppHost.topDialog().getWindow().getDecorView(), "Set Hit Points to 27 (Over heal)"));
+		AppHost.click(AppHost.topDialog(), "Set Hit Points to 27 (Over heal)");
 		assertEquals("27", cell("HP", 3));
 		assertEquals("24", cell("HP", 2));
 		assertTrue(AppHost.openDialogs().isEmpty());
@@ -154,22 +150,9 @@ public class CharacterPageTest {
 			AppHost.click(die);
 			List<String> roll = AppHost.texts(AppHost.topDialog());
 			assertEquals("CMB " + names[chosen] + " roll", roll.get(0));
-			assertRoll(roll, 4);
+			AppHost.assertRoll(roll, 4);
 			AppHost.dismissDialogs();
 		}
-	}
-
-	/** The d20 dialog shows d20 + modifier, with a die from 1 to 20. */
-	static void assertRoll(List<String> roll, int modifier) {
-		int at = roll.size() - 1;
-		while (!roll.get(at).startsWith("d20 roll:")) {
-			at--;
-		}
-		String details = roll.get(at);
-		assertTrue(details, details.endsWith(String.format(modifier < 0 ? "Modifier: %d" : "Modifier: +%d", modifier)));
-		int d20 = Integer.parseInt(details.replaceAll("(?s)d20 roll: (\\d+).*", "$1"));
-		assertTrue(details, d20 >= 1 && d20 <= 20);
-		assertEquals(String.valueOf(d20 + modifier), roll.get(at - 1));
 	}
 
 	private String cell(String label, int index) {
@@ -178,78 +161,6 @@ public class CharacterPageTest {
 
 	/** The cells of the which-th row of the sheet that starts with this label. */
 	private List<TextView> row(String label, int which) {
-		return row(sheet, label, new int[] { which });
-	}
-
-	static List<TextView> row(View view, String label, int[] which) {
-		if (view instanceof LinearLayout && ((LinearLayout) view).getOrientation() == LinearLayout.HORIZONTAL) {
-			List<TextView> cells = new ArrayList<TextView>();
-			collect(view, cells);
-			if (!cells.isEmpty() && cells.get(0).getText().toString().equals(label) && which[0]-- == 0) {
-				return cells;
-			}
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				List<TextView> found = row(((ViewGroup) view).getChildAt(i), label, which);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static void collect(View view, List<TextView> cells) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && !((TextView) view).getText().toString().trim().isEmpty()) {
-			cells.add((TextView) view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), cells);
-			}
-		}
-	}
-
-	static String texts(List<? extends TextView> views) {
-		List<String> shown = new ArrayList<String>();
-		for (TextView view : views) {
-			shown.add(view.getText().toString().trim());
-		}
-		return shown.toString();
-	}
-
-	/** The buttons of a dialog, in order. */
-	static List<TextView> buttons(Dialog dialog) {
-		List<TextView> all = new ArrayList<TextView>();
-		collect(dialog.getWindow().getDecorView(), all);
-		all.removeIf(view -> !(view instanceof android.widget.Button));
-		return all;
-	}
-
-	/** Taps the cell, picks the amount on the dialog's picker and taps the button so labelled. */
-	static void adjust(TextView cell, int amount, String button) {
-		AppHost.click(cell);
-		View dialog = AppHost.topDialog().getWindow().getDecorView();
-		picker(dialog).setValue(amount);
-		AppHost.click(AppHost.find(dialog, button));
-	}
-
-	private static NumberPicker picker(View view) {
-		if (view instanceof NumberPicker) {
-			return (NumberPicker) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				NumberPicker found = picker(((ViewGroup) view).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return AppHost.row(sheet, label, which);
 	}
 }

@@ -8,21 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
-
-import com.jalnotia.apps.herolabcharactersheetlite.R;
-import com.jalnotia.apps.pcgencharactersheet.Menu.Weapon;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -47,7 +42,7 @@ public class DiceTest {
 
 	@Test
 	public void rollD20ChecksFromTheCharacterPage() throws Exception {
-		View sheet = AppHost.startLearned().get().findViewById(R.id.container);
+		View sheet = AppHost.sheet(AppHost.startLearned().get());
 		Map<String, ImageButton> dice = dice(sheet);
 		String[] checks = { "Strength check +2", "Dexterity check +0", "Constitution check +1", "Intelligence check +0", "Wisdom check +3",
 				"Charisma check +1", "Roll initiative +0", "Fortitude save +4", "Reflex save +1", "Will save +6", "Cmb check +4" };
@@ -66,7 +61,7 @@ public class DiceTest {
 		MainActivity.currentState.linkStatAdjs = false;
 		MainActivity.characterStats.strengthAdj = MainActivity.characterStats.dexterityAdj = MainActivity.characterStats.constitutionAdj = 2;
 		MainActivity.characterStats.intelligenceAdj = MainActivity.characterStats.wisdomAdj = MainActivity.characterStats.charismaAdj = 2;
-		View sheet = tab(tab(app, "Sk.."), "Ch..").get().findViewById(R.id.container);
+		View sheet = AppHost.sheet(AppHost.tab(AppHost.tab(app, "Sk.."), "Ch..").get());
 		String shown = String.join("\n", AppHost.texts(sheet));
 		Map<String, ImageButton> dice = dice(sheet);
 		String[] checks = { "STR | Strength | 14 | +2 | 14 | +4 | Strength check", "DEX | Dexterity | 10 | +0 | 10 | +2 | Dexterity check",
@@ -83,13 +78,13 @@ public class DiceTest {
 
 	@Test
 	public void naturalOneIsRedAndNaturalTwentyGreen() throws Exception {
-		ImageButton strength = dice(AppHost.startLearned().get().findViewById(R.id.container)).get("Strength check");
+		ImageButton strength = dice(AppHost.sheet(AppHost.startLearned().get())).get("Strength check");
 		Set<Integer> seen = new HashSet<Integer>();
 		for (int roll = 0; roll < 2000 && !(seen.contains(1) && seen.contains(20)); roll++) {
 			AppHost.click(strength);
 			Dialog dialog = AppHost.topDialog();
 			int d20 = assertD20(dialog, "Strength check", 2);
-			int colour = AppHost.find(dialog.getWindow().getDecorView(), String.valueOf(d20 + 2)).getCurrentTextColor();
+			int colour = AppHost.find(dialog, String.valueOf(d20 + 2)).getCurrentTextColor();
 			assertEquals("colour of a " + d20, d20 == 1 ? Color.RED : d20 == 20 ? Color.GREEN : Color.BLACK, colour);
 			seen.add(d20);
 			dialog.dismiss();
@@ -99,7 +94,7 @@ public class DiceTest {
 
 	@Test
 	public void rollSkillCheck() throws Exception {
-		View skills = tab(AppHost.startLearned(), "Sk..").get().findViewById(R.id.container);
+		View skills = AppHost.sheet(AppHost.tab(AppHost.startLearned(), "Sk..").get());
 		AppHost.click(first(AppHost.find(skills, "Heal").getParent(), ImageButton.class));
 		assertD20(AppHost.topDialog(), "Heal  check", 9);
 	}
@@ -107,7 +102,7 @@ public class DiceTest {
 	@Test
 	public void rollFullAttack() throws Exception {
 		ActivityController<MainActivity> app = AppHost.startLearned();
-		Map<String, ImageButton> dice = dice(app.get().findViewById(R.id.container));
+		Map<String, ImageButton> dice = dice(AppHost.sheet(app.get()));
 		String[][] rolls = { { "Melee attack roll", "+4" }, { "Ranged attack roll", "+2" }, { "Base Attack Bonus roll", "+2" } };
 		for (String[] roll : rolls) {
 			AppHost.click(dice.get(roll[0]));
@@ -115,9 +110,9 @@ public class DiceTest {
 			assertAttacks(attackText(), new String[] { roll[1] }, 0, 0, 0, false);
 			AppHost.dismissDialogs();
 		}
-		weapon("*Longsword").bonus2H = "+9/+4";
-		View attacks = tab(app, "At..").get().findViewById(R.id.container);
-		AppHost.click(cell(attacks, "Bonus", 0, 3));
+		AppHost.weapon("*Longsword").bonus2H = "+9/+4";
+		View attacks = AppHost.sheet(AppHost.tab(app, "At..").get());
+		AppHost.click(AppHost.cell(attacks, "Bonus", 0, 3));
 		assertEquals("*Longsword", AppHost.texts(AppHost.topDialog()).get(0));
 		assertAttacks(attackText(), new String[] { "+9", "+4" }, 8, 3, 19, false);
 		assertTrue(AppHost.texts(AppHost.topDialog()).stream().anyMatch(line -> line.matches("Rolled at \\d\\d:\\d\\d:\\d\\d")));
@@ -125,8 +120,8 @@ public class DiceTest {
 
 	@Test
 	public void critThreatConfirmationAndCriticalFocus() throws Exception {
-		View attacks = tab(AppHost.startLearned(), "At..").get().findViewById(R.id.container);
-		TextView longsword = cell(attacks, "Bonus", 0, 1);
+		View attacks = AppHost.sheet(AppHost.tab(AppHost.startLearned(), "At..").get());
+		TextView longsword = AppHost.cell(attacks, "Bonus", 0, 1);
 		boolean[][] cases = { { true, true }, { true, false }, { false, true } };
 		for (boolean[] focus : cases) {
 			MainActivity.characterStats.hasCriticalFocus = focus[0];
@@ -143,7 +138,7 @@ public class DiceTest {
 
 	@Test
 	public void extraDiceRoller() throws Exception {
-		View sheet = AppHost.startLearned().get().findViewById(R.id.container);
+		View sheet = AppHost.sheet(AppHost.startLearned().get());
 		AppHost.click(AppHost.find(sheet, "Need extra dice?  Touch here..."));
 		Dialog roller = AppHost.topDialog();
 		assertEquals("Extra dice", AppHost.texts(roller).get(0));
@@ -165,7 +160,7 @@ public class DiceTest {
 
 	@Test
 	public void extraDiceWithinRangeWithTheSignApplied() throws Exception {
-		View sheet = AppHost.startLearned().get().findViewById(R.id.container);
+		View sheet = AppHost.sheet(AppHost.startLearned().get());
 		AppHost.click(AppHost.find(sheet, "Need extra dice?  Touch here..."));
 		Dialog roller = AppHost.topDialog();
 		int[][] cases = { { 1, 8, 0, 0 }, { 3, 4, 1, 2 }, { 2, 1, 1, 5 }, { 99, 9, 0, 99 }, { 4, 7, 1, 1 } };
@@ -182,18 +177,18 @@ public class DiceTest {
 
 	@Test
 	public void rollExtraDamageFromAttackNotesOrSpell() throws Exception {
-		ActivityController<MainActivity> app = tab(AppHost.startLearned(), "At..");
-		AppHost.click(cell(app.get().findViewById(R.id.container), "Bonus", 0, 1));
+		ActivityController<MainActivity> app = AppHost.tab(AppHost.startLearned(), "At..");
+		AppHost.click(AppHost.cell(AppHost.sheet(app.get()), "Bonus", 0, 1));
 		AppHost.click(AppHost.findContaining(AppHost.topDialog().getWindow().getDecorView(), "\"A plain steel blade.\""));
 		assertEquals("Extra dice", AppHost.texts(AppHost.topDialog()).get(0));
 		AppHost.click(mode(AppHost.topDialog(), "Standard"));
 		assertDice(1, 3, 0);
 		AppHost.dismissDialogs();
-		View spells = tab(app, "Sp..").get().findViewById(R.id.container);
+		View spells = AppHost.sheet(AppHost.tab(app, "Sp..").get());
 		AppHost.click((View) AppHost.find(spells, "Cleric Spells").getParent());
 		AppHost.click(AppHost.find(spells, "Level 1"));
 		AppHost.click(AppHost.find(spells, "Bless"));
-		AppHost.click(AppHost.find(AppHost.topDialog().getWindow().getDecorView(), "Does your spell cause damage?\r\nTouch here for dice..."));
+		AppHost.click(AppHost.topDialog(), "Does your spell cause damage?\r\nTouch here for dice...");
 		assertEquals("Extra dice", AppHost.texts(AppHost.topDialog()).get(0));
 		AppHost.click(mode(AppHost.topDialog(), "Standard"));
 		assertDice(1, 3, 0);
@@ -201,18 +196,10 @@ public class DiceTest {
 
 	// ---- helpers
 
-	/** Switches to another page with its tab, as a tap does, and carries out the restart it asks for. */
-	static ActivityController<MainActivity> tab(ActivityController<MainActivity> app, String label) throws Exception {
-		MainActivity shown = app.get();
-		AppHost.click(AppHost.find(shown.findViewById(R.id.container), label));
-		AppHost.waitFor(() -> shadowOf(shown).peekNextStartedActivity() != null);
-		return AppHost.follow(app);
-	}
-
 	/** Each die button under the view, by the title of the roll it opens. */
 	private static Map<String, ImageButton> dice(View root) {
 		Map<String, ImageButton> dice = new LinkedHashMap<String, ImageButton>();
-		for (ImageButton button : all(root, ImageButton.class)) {
+		for (ImageButton button : AppHost.all(root, ImageButton.class)) {
 			AppHost.click(button);
 			if (!AppHost.openDialogs().isEmpty()) {
 				dice.put(AppHost.texts(AppHost.topDialog()).get(0), button);
@@ -283,7 +270,7 @@ public class DiceTest {
 
 	/** Sets the extra dice dialog's count, die (picker value 1..9), sign and modifier as a user does. */
 	private static void choose(Dialog roller, int count, int die, boolean minus, int modifier) {
-		List<NumberPicker> pickers = all(roller.getWindow().getDecorView(), NumberPicker.class);
+		List<NumberPicker> pickers = AppHost.all(roller.getWindow().getDecorView(), NumberPicker.class);
 		int[] values = { count, die, modifier };
 		for (int i = 0; i < 3; i++) {
 			NumberPicker picker = pickers.get(i);
@@ -291,7 +278,7 @@ public class DiceTest {
 			picker.setValue(values[i]);
 			shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, values[i]);
 		}
-		Spinner sign = all(roller.getWindow().getDecorView(), Spinner.class).get(0);
+		Spinner sign = AppHost.all(roller.getWindow().getDecorView(), Spinner.class).get(0);
 		sign.setSelection(minus ? 1 : 0);
 		sign.getOnItemSelectedListener().onItemSelected(sign, sign.getSelectedView(), minus ? 1 : 0, sign.getItemIdAtPosition(minus ? 1 : 0));
 		AppHost.idle();
@@ -299,15 +286,15 @@ public class DiceTest {
 
 	/** The dice the extra dice dialog shows, e.g. "2d8+3". */
 	private static String showing(Dialog roller) {
-		List<NumberPicker> pickers = all(roller.getWindow().getDecorView(), NumberPicker.class);
+		List<NumberPicker> pickers = AppHost.all(roller.getWindow().getDecorView(), NumberPicker.class);
 		NumberPicker die = pickers.get(1);
 		return pickers.get(0).getValue() + "d" + die.getDisplayedValues()[die.getValue() - die.getMinValue()]
-				+ all(roller.getWindow().getDecorView(), Spinner.class).get(0).getSelectedItem() + pickers.get(2).getValue();
+				+ AppHost.all(roller.getWindow().getDecorView(), Spinner.class).get(0).getSelectedItem() + pickers.get(2).getValue();
 	}
 
 	/** Taps a mode of the extra dice dialog; returns its die button. */
 	private static ImageButton mode(Dialog roller, String mode) {
-		AppHost.click(AppHost.find(roller.getWindow().getDecorView(), mode));
+		AppHost.click(roller, mode);
 		return first(roller.getWindow().getDecorView(), ImageButton.class);
 	}
 
@@ -331,45 +318,9 @@ public class DiceTest {
 		assertTrue(title + ": " + shown, shown.contains(String.valueOf(sum)));
 	}
 
-	/** The cell at (column, row) of the table whose first column starts with this label; nth such table. */
-	static TextView cell(View root, String label, int nth, int row) {
-		List<TextView> labels = new ArrayList<TextView>();
-		for (TextView text : all(root, TextView.class)) {
-			if (text.getText().toString().trim().equals(label)) {
-				labels.add(text);
-			}
-		}
-		return (TextView) ((ViewGroup) labels.get(nth).getParent()).getChildAt(row);
-	}
-
-	private static Weapon weapon(String name) {
-		for (Weapon weapon : MainActivity.characterStats.weapons) {
-			if (weapon.name.equals(name)) {
-				return weapon;
-			}
-		}
-		throw new AssertionError("no weapon " + name);
-	}
-
 	private static <T extends View> T first(Object root, Class<T> type) {
-		List<T> found = all((View) root, type);
+		List<T> found = AppHost.all((View) root, type);
 		assertFalse("no " + type.getSimpleName(), found.isEmpty());
 		return found.get(0);
-	}
-
-	/** The visible views of the type under the view, in drawing order; a number picker's own parts left out. */
-	static <T extends View> List<T> all(View view, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		if (view.getVisibility() == View.VISIBLE) {
-			if (type.isInstance(view)) {
-				found.add(type.cast(view));
-			}
-			if (view instanceof ViewGroup && !(view instanceof NumberPicker && type != NumberPicker.class)) {
-				for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-					found.addAll(all(((ViewGroup) view).getChildAt(i), type));
-				}
-			}
-		}
-		return found;
 	}
 }

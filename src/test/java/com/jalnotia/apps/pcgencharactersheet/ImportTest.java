@@ -8,12 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import com.google.android.gms.drive.DriveId;
-import com.jalnotia.apps.herolabcharactersheetlite.R;
 import com.jalnotia.apps.pcgencharactersheet.Menu.CharacterStats;
 import com.jalnotia.apps.pcgencharactersheet.Menu.CurrentState;
 
@@ -26,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -42,57 +39,57 @@ public class ImportTest {
 
 	@Test
 	public void importXmlViaFilePicker() throws Exception {
-		ActivityController<MainActivity> c = pick(AppHost.startLearned(), file("mira.xml", xml()));
-		assertEquals(Arrays.asList("Mira Ashgrove"), drawer(c));
+		ActivityController<MainActivity> c = AppHost.importFile(AppHost.startLearned(), file("mira.xml", xml()));
+		assertEquals(Arrays.asList("Mira Ashgrove"), AppHost.listed(c.get()));
 		assertSheet(c, "Name: | Mira Ashgrove", "Class: | Wizard 4 / Rogue 1", "HP | Hit Points | 31 | 31 | 0 | 5/magic | Walk 20 ft.", "INT | Intelligence | 19 | +4");
-		assertSheet(restart("Mira Ashgrove"), "Name: | Mira Ashgrove", "HP | Hit Points | 31 | 31");
+		assertSheet(restart(c, "Mira Ashgrove"), "Name: | Mira Ashgrove", "HP | Hit Points | 31 | 31");
 	}
 
 	@Test
 	public void importPortfolioViaFilePicker() throws Exception {
 		ActivityController<MainActivity> c = AppHost.startLearned();
 		MainActivity.compactMode = true;
-		pickResult(c, file("party.por", portfolio("Kestrel Vane", "Orla Finch")));
+		AppHost.pick(c.get(), file("party.por", portfolio("Kestrel Vane", "Orla Finch")));
 		Dialog choice = AppHost.topDialog();
 		assertTrue(AppHost.texts(choice).containsAll(Arrays.asList("Select character to import", "Import all characters", "Kestrel Vane", "Orla Finch")));
-		AppHost.click(AppHost.find(choice.getWindow().getDecorView(), "Import character"));
-		c = finish(c);
-		assertEquals(Arrays.asList("Kestrel Vane", "Orla Finch"), drawer(c));
+		AppHost.click(choice, "Import character");
+		c = AppHost.restarted(c);
+		assertEquals(Arrays.asList("Kestrel Vane", "Orla Finch"), AppHost.listed(c.get()));
 		assertSheet(c, "Kestrel Vane", "HP | Hit Points | 47 | 47 | 3", "CMD | 21 | 23 | 21");
-		assertSheet(restart("Kestrel Vane", "Orla Finch"), "Kestrel Vane", "HP | Hit Points | 47 | 47 | 3");
+		assertSheet(restart(c, "Kestrel Vane", "Orla Finch"), "Kestrel Vane", "HP | Hit Points | 47 | 47 | 3");
 	}
 
 	@Test
 	public void importFromChooserResult() throws Exception {
 		ActivityController<MainActivity> c = AppHost.startLearned();
 		c.get().onActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("mira-PCGen.XML", xml()))));
-		c = finish(c);
-		assertEquals(Arrays.asList("Mira Ashgrove"), drawer(c));
+		c = AppHost.restarted(c);
+		assertEquals(Arrays.asList("Mira Ashgrove"), AppHost.listed(c.get()));
 		assertSheet(c, "Name: | Mira Ashgrove", "HP | Hit Points | 31 | 31");
 
 		MainActivity.compactMode = true;
 		c.get().onActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("party.por", portfolio("Kestrel Vane", "Orla Finch")))));
 		Dialog choice = AppHost.topDialog();
-		AppHost.click(AppHost.find(choice.getWindow().getDecorView(), "Orla Finch"));
-		AppHost.click(AppHost.find(choice.getWindow().getDecorView(), "Import character"));
-		c = finish(c);
-		assertEquals(Arrays.asList("Mira Ashgrove", "Orla Finch"), drawer(c));
+		AppHost.click(choice, "Orla Finch");
+		AppHost.click(choice, "Import character");
+		c = AppHost.restarted(c);
+		assertEquals(Arrays.asList("Mira Ashgrove", "Orla Finch"), AppHost.listed(c.get()));
 		assertSheet(c, "Orla Finch", "HP | Hit Points | 47 | 47 | 3");
-		assertSheet(restart("Mira Ashgrove", "Orla Finch"), "Orla Finch", "HP | Hit Points | 47 | 47 | 3");
+		assertSheet(restart(c, "Mira Ashgrove", "Orla Finch"), "Orla Finch", "HP | Hit Points | 47 | 47 | 3");
 	}
 
 	@Test
 	public void importFromDriveScreen() throws Exception {
 		ActivityController<MainActivity> c = AppHost.startLearned();
 		c = drive(c, file("mira.xml", xml()));
-		assertEquals(Arrays.asList("Mira Ashgrove"), drawer(c));
+		assertEquals(Arrays.asList("Mira Ashgrove"), AppHost.listed(c.get()));
 		assertSheet(c, "Name: | Mira Ashgrove", "HP | Hit Points | 31 | 31");
 
 		MainActivity.compactMode = true;
 		c = drive(c, file("one.por", portfolio("Kestrel Vane")));
-		assertEquals(Arrays.asList("Mira Ashgrove", "Kestrel Vane"), drawer(c));
+		assertEquals(Arrays.asList("Mira Ashgrove", "Kestrel Vane"), AppHost.listed(c.get()));
 		assertSheet(c, "Kestrel Vane", "HP | Hit Points | 47 | 47 | 3");
-		assertSheet(restart("Mira Ashgrove", "Kestrel Vane"), "Kestrel Vane", "HP | Hit Points | 47 | 47 | 3");
+		assertSheet(restart(c, "Mira Ashgrove", "Kestrel Vane"), "Kestrel Vane", "HP | Hit Points | 47 | 47 | 3");
 	}
 
 	/** Files that are not exports get the code's own dialogs; the demo goes only with a real import. */
@@ -100,7 +97,7 @@ public class ImportTest {
 	public void failedImportsShowDialogsAndKeepTheDemo() throws Exception {
 		ActivityController<MainActivity> c = AppHost.startLearned();
 		byte[] notes = "<?xml version=\"1.0\"?><notes><name>Shopping</name></notes>".getBytes(StandardCharsets.UTF_8);
-		pickResult(c, file("notes.xml", notes));
+		AppHost.pick(c.get(), file("notes.xml", notes));
 		AppHost.waitFor(() -> title().equals("Failed to import .xml file"));
 		assertTrue(dialogText().contains("The .xml file did not appear to be generated"));
 		AppHost.dismissDialogs();
@@ -118,12 +115,12 @@ public class ImportTest {
 		assertEquals("Import failed", title());
 		assertTrue(dialogText().contains("the file extension is still .por"));
 		AppHost.dismissDialogs();
-		pickResult(c, file("other.por", zip(statBlock().replaceAll("<programinfo>[^<]*", "<programinfo>Other Game"), "Kestrel Vane")));
+		AppHost.pick(c.get(), file("other.por", zip(statBlock().replaceAll("<programinfo>[^<]*", "<programinfo>Other Game"), "Kestrel Vane")));
 		AppHost.waitFor(() -> title().equals("Failed to import portfolio"));
 		assertTrue(dialogText().contains("Issues encountered loading characters from portfolio."));
 		AppHost.dismissDialogs();
-		c = finish(c);
-		assertEquals(Arrays.asList(DEMO), drawer(c));
+		c = AppHost.restarted(c);
+		assertEquals(Arrays.asList(DEMO), AppHost.listed(c.get()));
 
 		MainActivity.compactMode = false;
 		ActivityController<RetrieveContentsWithProgressDialogActivity> d = Robolectric.buildActivity(RetrieveContentsWithProgressDialogActivity.class).setup();
@@ -170,27 +167,6 @@ public class ImportTest {
 		return file;
 	}
 
-	/** The drawer's import: the menu item opens the picker, which hands back the file. */
-	private static void pickResult(ActivityController<MainActivity> c, File file) {
-		MainActivity activity = c.get();
-		assertTrue(shadowOf(activity).clickMenuItem(R.id.import_character));
-		Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-	}
-
-	private static ActivityController<MainActivity> pick(ActivityController<MainActivity> c, File file) throws Exception {
-		pickResult(c, file);
-		return finish(c);
-	}
-
-	/** Waits for the import to ask for the restart, then carries it out. */
-	private static ActivityController<MainActivity> finish(ActivityController<MainActivity> c) throws Exception {
-		MainActivity asker = c.get();
-		AppHost.waitFor(() -> shadowOf(asker).peekNextStartedActivity() != null);
-		assertTrue("no restart after import; dialogs: " + AppHost.openDialogs().size(), shadowOf(asker).peekNextStartedActivity() != null);
-		return AppHost.follow(c);
-	}
-
 	/** The Drive screen: it opens its picker, is handed the file, downloads it and returns to the sheet. */
 	private static ActivityController<MainActivity> drive(ActivityController<MainActivity> c, File file) throws Exception {
 		ActivityController<RetrieveContentsWithProgressDialogActivity> d = Robolectric.buildActivity(RetrieveContentsWithProgressDialogActivity.class).setup();
@@ -207,16 +183,15 @@ public class ImportTest {
 	}
 
 	/** Once the save thread has written the list, a new process starts from the saved file and lists it. */
-	private static ActivityController<MainActivity> restart(String... names) throws Exception {
+	private static ActivityController<MainActivity> restart(ActivityController<MainActivity> c, String... names) throws Exception {
 		AppHost.waitFor(() -> saved().equals(Arrays.asList(names)));
-		AppHost.reset();
-		ActivityController<MainActivity> c = AppHost.follow(Robolectric.buildActivity(MainActivity.class).setup());
-		assertEquals(Arrays.asList(names), drawer(c));
+		c = AppHost.restart(c);
+		assertEquals(Arrays.asList(names), AppHost.listed(c.get()));
 		return c;
 	}
 
 	private static List<String> saved() {
-		try (ObjectInputStream in = new ObjectInputStream(RuntimeEnvironment.getApplication().openFileInput(MainActivity.getLogTag()))) {
+		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(AppHost.savedFile()))) {
 			return names((CurrentState) in.readObject());
 		} catch (Exception e) {
 			return new ArrayList<String>();
@@ -231,25 +206,15 @@ public class ImportTest {
 		return names;
 	}
 
-	private static List<String> drawer(ActivityController<MainActivity> c) {
-		ListAdapter adapter = ((ListView) c.get().getFragmentManager().findFragmentById(R.id.navigation_drawer).getView()).getAdapter();
-		List<String> names = new ArrayList<String>();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			names.add(String.valueOf(adapter.getItem(i)));
-		}
-		return names;
-	}
-
 	private static void assertSheet(ActivityController<MainActivity> c, String... cells) {
-		View container = c.get().findViewById(R.id.container);
-		String sheet = c.get().getActionBar().getTitle() + "\n" + String.join("\n", AppHost.texts(container));
+		String sheet = c.get().getActionBar().getTitle() + "\n" + String.join("\n", AppHost.texts(AppHost.sheet(c.get())));
 		for (String cell : cells) {
 			assertTrue(cell + " not in:\n" + sheet, sheet.contains(cell));
 		}
 	}
 
 	private static String title() {
-		return AppHost.openDialogs().isEmpty() ? "" : String.valueOf(shadowOf(AppHost.topDialog()).getTitle());
+		return AppHost.openDialogs().isEmpty() ? "" : AppHost.title(AppHost.topDialog());
 	}
 
 	private static String dialogText() {

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.jalnotia.apps.herolabcharactersheetlite.R;
-import com.jalnotia.apps.pcgencharactersheet.Menu.Weapon;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,21 +23,17 @@ public class PagesTest {
 	@Test
 	public void attacksPageRollsEachGripAndRangeBand() throws Exception {
 		ActivityController<MainActivity> app = AppHost.startLearned();
-		for (Weapon weapon : MainActivity.characterStats.weapons) {
-			if (weapon.name.equals("*Longsword")) {
-				weapon.bonus1HO = "N/A";
-			}
-		}
-		View page = DiceTest.tab(app, "At..").get().findViewById(R.id.container);
+		AppHost.weapon("*Longsword").bonus1HO = "N/A";
+		View page = AppHost.sheet(AppHost.tab(app, "At..").get());
 		assertShows(page, "Unarmed Strike | +4 | 1d3+2 | 20/*2", "*Longsword | 19-20/*2", "Light Crossbow | 19-20/*2",
 				"Melee | 1H-P | 1H-O | 2H | 2W-P-(OH) | 2W-P-(OL) | 2W-OH | Bonus | +4 | N/A | +4 | -2 | +0 | -4 | Damage | 1d8+2 | 1d8+1 | 1d8+3 | 1d8+2 | 1d8+2 | 1d8+1",
 				"Ranged | 80 ft. | 160 ft. | 240 ft. | 320 ft. | 400 ft. | Bonus | +2 | +0 | -2 | -4 | -6 | Damage | 1d8 | 1d8 | 1d8 | 1d8 | 1d8");
-		AppHost.click(DiceTest.cell(page, "Bonus", 0, 2));
+		AppHost.click(AppHost.cell(page, "Bonus", 0, 2));
 		assertTrue("an N/A cell opens nothing", AppHost.openDialogs().isEmpty());
 		Object[][] cells = { { "Bonus", 0, 6, "*Longsword", ")-4\r\nDamage:\t" }, { "Bonus", 1, 5, "Light Crossbow", ")-6\r\nDamage:\t" },
 				{ "Unarmed Strike", 0, 1, "Unarmed Strike", ")+4\r\nDamage:\t" } };
 		for (Object[] cell : cells) {
-			AppHost.click(DiceTest.cell(page, (String) cell[0], (Integer) cell[1], (Integer) cell[2]));
+			AppHost.click(AppHost.cell(page, (String) cell[0], (Integer) cell[1], (Integer) cell[2]));
 			assertEquals(cell[3], AppHost.texts(AppHost.topDialog()).get(0));
 			assertNotNull(cell[3] + " " + cell[4], AppHost.findContaining(AppHost.topDialog().getWindow().getDecorView(), (String) cell[4]));
 			AppHost.dismissDialogs();
@@ -49,7 +42,7 @@ public class PagesTest {
 
 	@Test
 	public void meleeAttacksKey() throws Exception {
-		View page = DiceTest.tab(AppHost.startLearned(), "At..").get().findViewById(R.id.container);
+		View page = AppHost.sheet(AppHost.tab(AppHost.startLearned(), "At..").get());
 		AppHost.click(AppHost.find(page, "Touch here for Melee Attack definitions (1H-P etc...)"));
 		assertEquals(Arrays.asList("Melee attacks key", "1H-P: | One handed, primary hand", "1H-O: | One handed, off hand", "2H: | Two handed",
 				"2W-P-(OH): | 2 weapons, primary hand (off hand weapon is heavy)", "2W-P-(OL): | 2 weapons, primary hand (off hand weapon is light)",
@@ -58,7 +51,7 @@ public class PagesTest {
 
 	@Test
 	public void skillsPage() throws Exception {
-		View page = DiceTest.tab(AppHost.startLearned(), "Sk..").get().findViewById(R.id.container);
+		View page = AppHost.sheet(AppHost.tab(AppHost.startLearned(), "Sk..").get());
 		assertShows(page, "Name | Ability | Skill\r\nModifier", "• | Diplomacy | CHA | 6", "• | Heal | WIS | 9", "Knowledge (Religion) | INT | 6",
 				"• | Perception | WIS | 3", "• | Sense Motive | WIS | 7", "• = Useable Untrained");
 	}
@@ -66,15 +59,15 @@ public class PagesTest {
 	@Test
 	@Config(qualifiers = "xlarge-land")
 	public void armourPage() throws Exception {
-		View page = DiceTest.tab(AppHost.startLearned(), "Armour").get().findViewById(R.id.container);
+		View page = AppHost.sheet(AppHost.tab(AppHost.startLearned(), "Armour").get());
 		assertShows(page, "Name | Type | Armor Bonus | Max Dex Bonus | Check Penalty | Spell Failure", "*Scale Mail | Medium | +5 | +3 | -4 | 25",
 				"*Heavy Wooden Shield | Shield | +2 | -2 | 15");
 	}
 
 	@Test
 	public void featsPageSectionsCollapseAndStaySo() throws Exception {
-		ActivityController<MainActivity> app = DiceTest.tab(AppHost.startLearned(), "Fe..");
-		View page = app.get().findViewById(R.id.container);
+		ActivityController<MainActivity> app = AppHost.tab(AppHost.startLearned(), "Fe..");
+		View page = AppHost.sheet(app.get());
 		assertShows(page, "Feats", "Power Attack | Trade attack bonus for extra melee damage.", "Special Attacks", "Channel Energy 2d6 | Heals living or harms undead in a 30 ft. burst (DC 12 Will half).",
 				"Animal Tricks", "Guard | The animal stays in place and keeps others away.", "Special Abilities", "Spontaneous Healing | Swap a prepared spell for a healing spell of the same level.",
 				"Traits", "Quick Reflexes | +1 on initiative checks when surprised.");
@@ -83,7 +76,7 @@ public class PagesTest {
 		}
 		List<String> collapsed = Arrays.asList("Name | Description", "Feats", "Special Attacks", "Animal Tricks", "Special Abilities", "Traits");
 		assertEquals(collapsed, AppHost.texts(page).subList(1, AppHost.texts(page).size()));
-		page = DiceTest.tab(DiceTest.tab(app, "It.."), "Fe..").get().findViewById(R.id.container);
+		page = AppHost.sheet(AppHost.tab(AppHost.tab(app, "It.."), "Fe..").get());
 		assertEquals(collapsed, AppHost.texts(page).subList(1, AppHost.texts(page).size()));
 		AppHost.click(AppHost.find(page, "Traits"));
 		assertShows(page, "Quick Reflexes | +1 on initiative checks when surprised.");
@@ -93,7 +86,7 @@ public class PagesTest {
 	@Test
 	@Config(qualifiers = "xlarge-land")
 	public void itemsPage() throws Exception {
-		View page = DiceTest.tab(AppHost.startLearned(), "Items").get().findViewById(R.id.container);
+		View page = AppHost.sheet(AppHost.tab(AppHost.startLearned(), "Items").get());
 		assertShows(page, "Name | Description | Location | Qty | Wt | Cost", "Backpack | Equipped | 1 | 2.00 | 2.00", "Holy Symbol, Silver | Worn on a chain. | Equipped | 1 | 1.00 | 25.00",
 				"Potion of Healing | Heals 1d8+1 hit points. | Backpack | 2 | 0.10 | 50.00");
 	}

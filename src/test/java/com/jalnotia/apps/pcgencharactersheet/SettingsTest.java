@@ -12,8 +12,6 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.jalnotia.apps.herolabcharactersheetlite.R;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,30 +24,12 @@ import java.util.List;
 /** Settings (menu Settings): each option, applying them on closing, and resetting everything. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-	static Dialog settings(MainActivity activity) {
-		DrawerTest.menu(activity, R.id.action_settings);
-		return AppHost.topDialog();
-	}
-
-	static CheckBox option(Dialog dialog, String label) {
-		return (CheckBox) AppHost.find(dialog.getWindow().getDecorView(), label);
-	}
-
-	/** Ticks or unticks the option, closes the dialog with back and carries out the restart it asks for. */
-	static ActivityController<MainActivity> change(ActivityController<MainActivity> controller, String label) throws Exception {
-		MainActivity activity = controller.get();
-		Dialog dialog = settings(activity);
-		AppHost.click(option(dialog, label));
-		dialog.onBackPressed();
-		AppHost.idle();
-		assertEquals("Updating settings", ShadowToast.getTextOfLatestToast());
-		AppHost.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		assertTrue(label + " restarts", shadowOf(activity).peekNextStartedActivity() != null);
-		return AppHost.follow(controller);
+	private static CheckBox option(Dialog dialog, String label) {
+		return (CheckBox) AppHost.find(dialog, label);
 	}
 
 	private static ViewGroup row(MainActivity activity, String label) {
-		return (ViewGroup) AppHost.find(activity.findViewById(R.id.container), label).getParent().getParent();
+		return (ViewGroup) AppHost.find(AppHost.sheet(activity), label).getParent().getParent();
 	}
 
 	private static String cell(MainActivity activity, String label, int index) {
@@ -60,10 +40,10 @@ public class SettingsTest {
 	public void changedSettingRestartsAndIsKept() throws Exception {
 		ActivityController<MainActivity> controller = AppHost.startLearned();
 		for (String label : new String[] { "Stat linking", "Keep screen awake", "Show Popups" }) {
-			boolean before = option(settings(controller.get()), label).isChecked();
+			boolean before = option(AppHost.settings(controller.get()), label).isChecked();
 			AppHost.dismissDialogs();
-			controller = change(controller, label);
-			assertEquals(label, !before, option(settings(controller.get()), label).isChecked());
+			controller = AppHost.changeSetting(controller, label);
+			assertEquals(label, !before, option(AppHost.settings(controller.get()), label).isChecked());
 			AppHost.dismissDialogs();
 		}
 	}
@@ -71,13 +51,13 @@ public class SettingsTest {
 	@Test
 	public void criticalFocusAloneOrNoChangeDoesNotRestart() throws Exception {
 		MainActivity activity = AppHost.startLearned().get();
-		Dialog dialog = settings(activity);
+		Dialog dialog = AppHost.settings(activity);
 		AppHost.click(option(dialog, "Critical Focus"));
 		dialog.onBackPressed();
 		AppHost.idle();
 		assertEquals("Updating settings", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).peekNextStartedActivity());
-		assertFalse(option(settings(activity), "Critical Focus").isChecked());
+		assertFalse(option(AppHost.settings(activity), "Critical Focus").isChecked());
 
 		// Ticked and unticked again, or not touched: nothing to apply.
 		ShadowToast.reset();
@@ -94,7 +74,7 @@ public class SettingsTest {
 	public void keepScreenAwakeSetsWindowFlag() throws Exception {
 		ActivityController<MainActivity> controller = AppHost.startLearned();
 		assertEquals(0, controller.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		controller = change(controller, "Keep screen awake");
+		controller = AppHost.changeSetting(controller, "Keep screen awake");
 		assertTrue((controller.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 	}
 
@@ -104,16 +84,16 @@ public class SettingsTest {
 		assertEquals("+6", cell(controller.get(), "WILL", 2));
 		// Linked (the default): WIS 17 -> 18 raises its modifier to +4 and the Will save with it.
 		AppHost.click(row(controller.get(), "WIS").getChildAt(6));
-		AppHost.click(AppHost.find(AppHost.topDialog().getWindow().getDecorView(), "+"));
+		AppHost.click(AppHost.topDialog(), "+");
 		assertEquals("18", cell(controller.get(), "WIS", 6));
 		assertEquals("+4", cell(controller.get(), "WIS", 8));
 		assertEquals("+7", cell(controller.get(), "WILL", 2));
 
 		// Unlinked: the Will save drops back and no longer follows WIS.
-		controller = change(controller, "Stat linking");
+		controller = AppHost.changeSetting(controller, "Stat linking");
 		assertEquals("+6", cell(controller.get(), "WILL", 2));
 		AppHost.click(row(controller.get(), "WIS").getChildAt(6));
-		AppHost.click(AppHost.find(AppHost.topDialog().getWindow().getDecorView(), "+"));
+		AppHost.click(AppHost.topDialog(), "+");
 		assertEquals("19", cell(controller.get(), "WIS", 6));
 		assertEquals("+6", cell(controller.get(), "WILL", 2));
 	}
@@ -121,7 +101,7 @@ public class SettingsTest {
 	@Test
 	public void optionsListed() throws Exception {
 		MainActivity activity = AppHost.startLearned().get();
-		List<String> shown = AppHost.texts(settings(activity));
+		List<String> shown = AppHost.texts(AppHost.settings(activity));
 		for (String label : new String[] { "Stat linking", "Critical Focus", "Keep screen awake", "Show Popups" }) {
 			assertTrue(label, shown.stream().anyMatch(line -> line.startsWith(label + " | ")));
 		}
@@ -132,30 +112,30 @@ public class SettingsTest {
 
 		// Without adverts there is no popup choice.
 		MainActivity.adsEnabled = false;
-		shown = AppHost.texts(settings(activity));
+		shown = AppHost.texts(AppHost.settings(activity));
 		assertFalse(shown.stream().anyMatch(line -> line.contains("Show Popups")));
 		assertTrue(shown.contains("Reset everything"));
 	}
 
 	@Test
 	public void resetEverythingBringsBackTheDemo() throws Exception {
-		ActivityController<MainActivity> controller = DrawerTest.importCharacters(AppHost.startLearned(), "Ayla Stonehand");
+		ActivityController<MainActivity> controller = AppHost.importCharacters(AppHost.startLearned(), "Ayla Stonehand");
 		MainActivity activity = controller.get();
-		assertEquals(Arrays.asList("Ayla Stonehand"), DrawerTest.listed(activity));
+		assertEquals(Arrays.asList("Ayla Stonehand"), AppHost.listed(activity));
 
-		AppHost.click(AppHost.find(settings(activity).getWindow().getDecorView(), "Reset everything"));
+		AppHost.click(AppHost.settings(activity), "Reset everything");
 		Dialog confirm = AppHost.topDialog();
 		assertEquals("Are you sure?", AppHost.texts(confirm).get(0));
 		assertTrue(AppHost.texts(confirm).contains("Yes | No"));
-		AppHost.click(AppHost.find(confirm.getWindow().getDecorView(), "No"));
+		AppHost.click(confirm, "No");
 		assertFalse(confirm.isShowing());
 		assertNull(shadowOf(activity).peekNextStartedActivity());
 
-		AppHost.click(AppHost.find(AppHost.topDialog().getWindow().getDecorView(), "Reset everything"));
-		AppHost.click(AppHost.find(AppHost.topDialog().getWindow().getDecorView(), "Yes"));
+		AppHost.click(AppHost.topDialog(), "Reset everything");
+		AppHost.click(AppHost.topDialog(), "Yes");
 		activity = AppHost.follow(controller).get();
 		assertEquals("Rayth Wolfrunner (Demo)", activity.getActionBar().getTitle());
-		assertEquals(Arrays.asList("Rayth Wolfrunner (Demo)"), DrawerTest.listed(activity));
-		assertTrue(AppHost.texts(activity.findViewById(R.id.container)).stream().anyMatch(line -> line.contains("Name: | Rayth Wolfrunner (Demo)")));
+		assertEquals(Arrays.asList("Rayth Wolfrunner (Demo)"), AppHost.listed(activity));
+		assertTrue(AppHost.texts(AppHost.sheet(activity)).stream().anyMatch(line -> line.contains("Name: | Rayth Wolfrunner (Demo)")));
 	}
 }

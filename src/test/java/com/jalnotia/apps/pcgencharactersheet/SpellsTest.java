@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.jalnotia.apps.herolabcharactersheetlite.R;
 import com.jalnotia.apps.pcgencharactersheet.Menu.ClassSpells;
 import com.jalnotia.apps.pcgencharactersheet.Menu.Spell;
 
@@ -36,7 +35,7 @@ public class SpellsTest {
 
 	@Test
 	public void spellsPageShowsEachClassAndItsSections() throws Exception {
-		View page = spellsPage().get().findViewById(R.id.container);
+		View page = AppHost.sheet(spellsPage().get());
 		List<String> shown = new ArrayList<String>(GRID);
 		shown.add("Racial Innate spells");
 		assertEquals(shown, shown(page));
@@ -48,7 +47,7 @@ public class SpellsTest {
 	@Test
 	public void expandAndCollapseSectionsAndLevels() throws Exception {
 		ActivityController<MainActivity> app = spellsPage();
-		View page = app.get().findViewById(R.id.container);
+		View page = AppHost.sheet(app.get());
 		AppHost.click(header(page));
 		AppHost.click(headers(page, "Level 1").get(0));
 		AppHost.click(headers(page, "Level 1").get(1));
@@ -58,7 +57,7 @@ public class SpellsTest {
 		assertEquals("prepared and spellbook level 1, known level 0, the innate set open", Arrays.asList(1, 1, 1, 1, 0, 1),
 				Arrays.asList(count(shown, "Bless | "), count(shown, "Shield of Faith | "), count(shown, "Ward | "), count(shown, "Guidance | "),
 						count(shown, "Cure Light Wounds | "), count(shown, "Daylight | ")));
-		page = DiceTest.tab(DiceTest.tab(app, "Sk.."), "Sp..").get().findViewById(R.id.container);
+		page = AppHost.sheet(AppHost.tab(AppHost.tab(app, "Sk.."), "Sp..").get());
 		assertEquals("what was open stays open", shown, shown(page));
 		AppHost.click(headers(page, "Level 1").get(0));
 		AppHost.click(headers(page, "Level 1").get(1));
@@ -76,7 +75,7 @@ public class SpellsTest {
 		Dialog cast = AppHost.topDialog();
 		assertEquals(Arrays.asList("Cast Bless?", "Cast Bless?", "Effect: Allies gain +1 on attack rolls and saves against fear.\r\n\r\nTarget Area: The caster and allies in a 50 ft. burst",
 				"Cast Bless", "Does your spell cause damage?\r\nTouch here for dice..."), AppHost.texts(cast));
-		AppHost.click(AppHost.find(cast.getWindow().getDecorView(), "Cast Bless"));
+		AppHost.click(cast, "Cast Bless");
 		assertFalse(cast.isShowing());
 		assertTrue(shown(page).contains("Per Day | 4 | 2 | 0 | 0 | 0 | 0 | 0 | 0 | 0 | 0"));
 		cast(AppHost.find(page, "Bless"), false, "Bless");
@@ -91,17 +90,17 @@ public class SpellsTest {
 	@Test
 	public void resetSpellsPerDay() throws Exception {
 		ActivityController<MainActivity> app = spellsPage();
-		View page = app.get().findViewById(R.id.container);
+		View page = AppHost.sheet(app.get());
 		AppHost.click(header(page));
 		AppHost.click(headers(page, "Level 1").get(0));
 		cast(AppHost.find(page, "Bless"), false, "Bless");
 		AppHost.click(AppHost.find(page, "Touch here to reset spells"));
 		assertEquals("Reset Cleric Spells?", AppHost.texts(AppHost.topDialog()).get(0));
-		AppHost.click(AppHost.find(AppHost.topDialog().getWindow().getDecorView(), "Confirm reset"));
+		AppHost.click(AppHost.topDialog(), "Confirm reset");
 		assertTrue(AppHost.openDialogs().isEmpty());
 		assertTrue(shown(page).contains(FULL));
 		cast(AppHost.find(page, "Bless"), false, "Bless");
-		page = DiceTest.tab(DiceTest.tab(app, "Sk.."), "Sp..").get().findViewById(R.id.container);
+		page = AppHost.sheet(AppHost.tab(AppHost.tab(app, "Sk.."), "Sp..").get());
 		assertTrue("the count is kept", shown(page).contains("Per Day | 4 | 2 | 0 | 0 | 0 | 0 | 0 | 0 | 0 | 0"));
 	}
 
@@ -145,7 +144,7 @@ public class SpellsTest {
 		innate.className = "Racial Innate";
 		innate.spells.add(spell("Daylight", 0));
 		MainActivity.characterStats.charactersSpellsOther.add(innate);
-		return DiceTest.tab(app, "Sp..");
+		return AppHost.tab(app, "Sp..");
 	}
 
 	private static Spell spell(String name, int level) {
@@ -157,7 +156,7 @@ public class SpellsTest {
 
 	/** The Spells page with every section, level and set open. */
 	private static View open() throws Exception {
-		View page = spellsPage().get().findViewById(R.id.container);
+		View page = AppHost.sheet(spellsPage().get());
 		AppHost.click(header(page));
 		for (TextView level : headers(page, "Level 0", "Level 1")) {
 			AppHost.click(level);
@@ -178,13 +177,13 @@ public class SpellsTest {
 		} else {
 			AppHost.click(name);
 		}
-		AppHost.click(AppHost.find(AppHost.topDialog().getWindow().getDecorView(), "Cast " + spell));
+		AppHost.click(AppHost.topDialog(), "Cast " + spell);
 		assertTrue(AppHost.openDialogs().isEmpty());
 	}
 
 	private static void reset(View page) {
 		AppHost.click(AppHost.find(page, "Touch here to reset spells"));
-		AppHost.click(AppHost.find(AppHost.topDialog().getWindow().getDecorView(), "Confirm reset"));
+		AppHost.click(AppHost.topDialog(), "Confirm reset");
 	}
 
 	/** A finger's tap on the view, delivered through its parent as the window delivers it. */
@@ -206,7 +205,7 @@ public class SpellsTest {
 	/** The shown texts that read exactly one of these, in page order. */
 	private static List<TextView> headers(View page, String... labels) {
 		List<TextView> found = new ArrayList<TextView>();
-		for (TextView text : DiceTest.all(page, TextView.class)) {
+		for (TextView text : AppHost.all(page, TextView.class)) {
 			if (Arrays.asList(labels).contains(text.getText().toString())) {
 				found.add(text);
 			}

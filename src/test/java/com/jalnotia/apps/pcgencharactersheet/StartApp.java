@@ -2,16 +2,10 @@ package com.jalnotia.apps.pcgencharactersheet;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.view.View;
-import android.widget.ListView;
-
-import com.jalnotia.apps.herolabcharactersheetlite.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,10 +37,7 @@ public class StartApp {
 		if (path != null) {
 			MainActivity activity = controller.get();
 			AppHost.dismissDialogs();
-			NavigationDrawerFragment drawer = (NavigationDrawerFragment) activity.getFragmentManager().findFragmentById(R.id.navigation_drawer);
-			drawer.openFilePicker();
-			Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-			shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(path))));
+			AppHost.pick(activity, new File(path));
 			AppHost.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null || !AppHost.openDialogs().isEmpty() && !AppHost.openDialogs().get(0).getClass().getSimpleName().equals("ProgressDialog"));
 			System.out.println("==== after importing " + path);
 			show(AppHost.follow(controller).get());
@@ -55,11 +46,10 @@ public class StartApp {
 
 	private static void show(MainActivity activity) throws Exception {
 		System.out.println("Title: " + activity.getActionBar().getTitle());
-		ListView drawerList = (ListView) activity.getFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
-		for (int i = 0; i < drawerList.getAdapter().getCount(); i++) {
-			System.out.println("Drawer: " + drawerList.getAdapter().getItem(i));
+		for (String name : AppHost.listed(activity)) {
+			System.out.println("Drawer: " + name);
 		}
-		for (String line : AppHost.texts(activity.findViewById(R.id.container))) {
+		for (String line : AppHost.texts(AppHost.sheet(activity))) {
 			System.out.println(line);
 		}
 		for (Dialog dialog : AppHost.openDialogs()) {

@@ -1,7 +1,7 @@
 package com.jalnotia.apps.pcgencharactersheet;
 
-import static com.jalnotia.apps.pcgencharactersheet.CharacterPageTest.adjust;
-import static com.jalnotia.apps.pcgencharactersheet.CharacterPageTest.assertRoll;
+import static com.jalnotia.apps.pcgencharactersheet.AppHost.adjust;
+import static com.jalnotia.apps.pcgencharactersheet.AppHost.assertRoll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +37,7 @@ public class TemporaryValuesTest {
 	@Before
 	public void startOnCharacterPage() throws Exception {
 		controller = AppHost.startLearned();
-		sheet = controller.get().findViewById(R.id.container);
+		sheet = AppHost.sheet(controller.get());
 	}
 
 	@Test
@@ -73,8 +73,8 @@ public class TemporaryValuesTest {
 		AppHost.dismissDialogs();
 		assertEquals("30 30 +6", cell("HP", 2) + " " + cell("HP", 3) + " " + cell("FORTITUDE", 2));
 		adjust(row("HP").get(3), 1, "+");
-		assertEquals("[Set Hit Points to 30, Set Hit Points to 31 (Over heal)]", CharacterPageTest.texts(CharacterPageTest.buttons(AppHost.topDialog())));
-		AppHost.click(CharacterPageTest.buttons(AppHost.topDialog()).get(0));
+		assertEquals("[Set Hit Points to 30, Set Hit Points to 31 (Over heal)]", AppHost.texts(AppHost.buttons(AppHost.topDialog())).toString());
+		AppHost.click(AppHost.buttons(AppHost.topDialog()).get(0));
 		adjust(row("HP").get(3), 45, "-");
 		assertEquals("Unconcious? -15", AppHost.texts(AppHost.topDialog()).get(0) + " " + cell("HP", 3));
 		AppHost.dismissDialogs();
@@ -94,7 +94,7 @@ public class TemporaryValuesTest {
 		AppHost.dismissDialogs();
 		adjust(row("HP").get(3), 1, "Reset Hit Points to 21");
 		adjust(row("HP").get(3), 2, "+");
-		AppHost.click(AppHost.find(AppHost.topDialog().getWindow().getDecorView(), "Set Hit Points to 23 (Over heal)"));
+		AppHost.click(AppHost.topDialog(), "Set Hit Points to 23 (Over heal)");
 		assertEquals("23", cell("HP", 3));
 		AppHost.dismissDialogs();
 
@@ -136,13 +136,11 @@ public class TemporaryValuesTest {
 		adjust(row("STR").get(4), 4, "+");
 		assertEquals("+6 +2 +6 +6 16 +0 17 +1 +4 +6", dependents());
 		// Settings: untick "Stat linking" and close the dialog; the app restarts to apply it.
-		shadowOf(controller.get()).clickMenuItem(R.id.action_settings);
-		CheckBox linking = (CheckBox) AppHost.find(AppHost.topDialog().getWindow().getDecorView(), "Stat linking");
+		CheckBox linking = (CheckBox) AppHost.find(AppHost.settings(controller.get()), "Stat linking");
 		AppHost.click(linking);
 		AppHost.topDialog().cancel();
-		AppHost.waitFor(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
-		controller = AppHost.follow(controller);
-		sheet = controller.get().findViewById(R.id.container);
+		controller = AppHost.restarted(controller);
+		sheet = AppHost.sheet(controller.get());
 		assertEquals("18 +4", cell("STR", 4) + " " + cell("STR", 5));
 		String base = "+4 +2 +4 +4 14 +0 17 +1 +4 +6";
 		assertEquals(base, dependents());
@@ -252,13 +250,11 @@ public class TemporaryValuesTest {
 		assertEquals(cell("RANGED", 2), signed(attackBonus("RANGED")));
 	}
 
+	/** The titles of the open dialogs, which it then closes. */
 	private static String titles() {
-		List<String> titles = new java.util.ArrayList<String>();
-		for (android.app.Dialog dialog : AppHost.openDialogs()) {
-			titles.add(AppHost.texts(dialog).get(0));
-		}
+		String titles = AppHost.titles().toString();
 		AppHost.dismissDialogs();
-		return titles.toString();
+		return titles;
 	}
 
 	/** Grey marks a value a temporary change has moved. */
@@ -279,7 +275,7 @@ public class TemporaryValuesTest {
 	}
 
 	private List<TextView> row(String label, int which) {
-		return CharacterPageTest.row(sheet, label, new int[] { which });
+		return AppHost.row(sheet, label, which);
 	}
 
 	private String cell(String label, int index) {
