@@ -123,6 +123,11 @@ public class TemporaryValuesTest {
 				{ "WIS", "+", "4", "+4 +2 +4 +4 14 +0 17 +1 +4 +8" },
 				{ "WIS", "-", "6", "+4 +2 +4 +4 14 +0 17 +1 +4 +5" },
 				{ "CON", "+", "2", "+4 +2 +4 +4 14 +0 17 +1 +5 +5" } };
+		applySteps(steps);
+	}
+
+	/** Applies each step (ability, button, amount) and checks the dependent values and every roll after it. */
+	private void applySteps(String[][] steps) {
 		for (String[] step : steps) {
 			adjust(row(step[0]).get(4), Integer.parseInt(step[2]), step[1]);
 			AppHost.dismissDialogs();
@@ -169,12 +174,7 @@ public class TemporaryValuesTest {
 				{ "WIS", "+", "2", "+7 +5 +7 +7 19 +2 20 +4 +6 +8" },
 				{ "STR", "Reset STR Temporary Score to 14", "1", "+5 +5 +5 +5 17 +2 20 +4 +6 +8" },
 				{ "DEX", "Reset DEX Temporary Score to 10", "1", "+5 +3 +5 +5 15 +0 18 +2 +6 +8" } };
-		for (String[] step : steps) {
-			adjust(row(step[0]).get(4), Integer.parseInt(step[2]), step[1]);
-			AppHost.dismissDialogs();
-			assertEquals(step[0] + " " + step[1], step[3], dependents());
-			assertRollsShowCells();
-		}
+		applySteps(steps);
 	}
 
 	@Test
