@@ -4262,7 +4262,7 @@ public class MainActivity extends Activity implements IndexCallback {
 				//Add button for rolling
 				ImageButton rollSkill = this.createImageButton((int)(getScreenWidth() * 0.035), (int)(getScreenWidth() * 0.035), this.getResources().getDrawable(R.drawable.die));				
 				// The roll label is the skill name followed by " check".
-				rollSkill.setOnClickListener(new MainActivityRollItem(this, String.format("%s  check", skill.name), skill.skillModifier));
+				rollSkill.setOnClickListener(new MainActivityRollItem(this, String.format("%s  check", skill.name), skill.skillModifier + adjust));
 				
 				// Divider, value and divider add up to 0.0325 + 0.035 + 0.0325 = 0.1 of the width,
 				// the same as the "Skill Modifier" header. The "=" cell (0.01) lines up under

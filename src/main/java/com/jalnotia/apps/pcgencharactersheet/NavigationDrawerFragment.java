@@ -539,6 +539,8 @@ public class NavigationDrawerFragment extends Fragment {
 		    	
 		    	layout.addView(tv4);
 		    	
+		    	layout.addView(pinchZoomRow);
+		    	
 		    	layout.addView(tv5);
 		    	
 		    	// The popup setting appears only when adverts are enabled.

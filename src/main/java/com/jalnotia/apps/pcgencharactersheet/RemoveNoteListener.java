@@ -28,6 +28,7 @@ class RemoveNoteListener implements View.OnClickListener
 		// goes.
 		MainActivity.currentState.gameNotes.remove(MainActivity.currentState.gameNotes.indexOf(this.noteText));
 		l1.removeView(l2);
+		this.fragment.startWorker();
 		// The refreshed notes dialog opens before this one is dismissed.
 		this.fragment.showNotesDialog().show();
 		this.dialog.dismiss();

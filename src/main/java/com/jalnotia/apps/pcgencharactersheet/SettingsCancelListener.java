@@ -17,7 +17,7 @@ class SettingsCancelListener implements android.content.DialogInterface.OnCancel
 	@Override
 	public void onCancel(android.content.DialogInterface dialog) {
 		// A change in any of these four settings triggers a background restart. A change in
-		// criticalFocus alone only shows the toast.
+		// criticalFocus alone shows the toast and is saved, without a restart.
 		if ((linkStatAdjs != MainActivity.currentState.linkStatAdjs) || (showPopups != MainActivity.currentState.showPopups) || (keepDisplayOn != MainActivity.currentState.keepDisplayOn) || (pinchEnabled != MainActivity.currentState.pinchEnabled)) {
 
 			try {
@@ -26,6 +26,6 @@ class SettingsCancelListener implements android.content.DialogInterface.OnCancel
 				android.widget.Toast.makeText(fragment.getActivity(), "Updating settings", android.widget.Toast.LENGTH_SHORT).show();
 				th.start();
 			} catch(Exception e) {  }
-		} else if (criticalFocus != MainActivity.currentState.criticalFocus) { android.widget.Toast.makeText(fragment.getActivity(), "Updating settings", android.widget.Toast.LENGTH_SHORT).show(); }
+		} else if (criticalFocus != MainActivity.currentState.criticalFocus) { android.widget.Toast.makeText(fragment.getActivity(), "Updating settings", android.widget.Toast.LENGTH_SHORT).show(); fragment.startWorker(); }
 	}
 }

@@ -94,9 +94,19 @@ public class DiceTest {
 
 	@Test
 	public void rollSkillCheck() throws Exception {
-		View skills = AppHost.sheet(AppHost.tab(AppHost.startLearned(), "Sk..").get());
+		ActivityController<MainActivity> app = AppHost.tab(AppHost.startLearned(), "Sk..");
+		View skills = AppHost.sheet(app.get());
 		AppHost.click(first(AppHost.find(skills, "Heal").getParent(), ImageButton.class));
 		assertD20(AppHost.topDialog(), "Heal  check", 9);
+		AppHost.dismissDialogs();
+
+		// A temporary WIS 21 (+2 on the modifier): the row shows 11 and its die rolls +11.
+		app = AppHost.tab(app, "Ch..");
+		AppHost.adjust(AppHost.row(AppHost.sheet(app.get()), "WIS", 0).get(4), 4, "+");
+		skills = AppHost.sheet(AppHost.tab(app, "Sk..").get());
+		assertTrue(AppHost.texts(skills).contains("• | Heal | WIS | 11"));
+		AppHost.click(first(AppHost.find(skills, "Heal").getParent(), ImageButton.class));
+		assertD20(AppHost.topDialog(), "Heal  check", 11);
 	}
 
 	@Test

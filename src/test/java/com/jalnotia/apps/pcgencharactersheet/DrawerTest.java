@@ -119,7 +119,8 @@ public class DrawerTest {
 
 	@Test
 	public void campaignNotes() throws Exception {
-		MainActivity activity = AppHost.startLearned().get();
+		ActivityController<MainActivity> controller = AppHost.startLearned();
+		MainActivity activity = controller.get();
 		AppHost.menu(activity, R.id.notes);
 		assertEquals(Arrays.asList("Campaign Notes", "Campaign Notes", "+ Add new note"), AppHost.texts(AppHost.topDialog()));
 		for (String note : new String[] { "Owe the ferryman 5 gp", "", "Map is in the tower" }) {
@@ -136,6 +137,11 @@ public class DrawerTest {
 
 		AppHost.click(notes, "X");
 		assertFalse(notes.isShowing());
+		assertEquals(Arrays.asList("Campaign Notes", "Campaign Notes", "+ Add new note", "X | Map is in the tower"), AppHost.texts(AppHost.topDialog()));
+
+		// The removal is kept after a restart.
+		activity = AppHost.restart(controller).get();
+		AppHost.menu(activity, R.id.notes);
 		assertEquals(Arrays.asList("Campaign Notes", "Campaign Notes", "+ Add new note", "X | Map is in the tower"), AppHost.texts(AppHost.topDialog()));
 	}
 }

@@ -7,10 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
+
+import com.jalnotia.apps.pcgencharactersheet.Menu.ArmorTable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +55,8 @@ public class SettingsTest {
 
 	@Test
 	public void criticalFocusAloneOrNoChangeDoesNotRestart() throws Exception {
-		MainActivity activity = AppHost.startLearned().get();
+		ActivityController<MainActivity> controller = AppHost.startLearned();
+		MainActivity activity = controller.get();
 		Dialog dialog = AppHost.settings(activity);
 		AppHost.click(option(dialog, "Critical Focus"));
 		dialog.onBackPressed();
@@ -68,6 +74,9 @@ public class SettingsTest {
 		AppHost.idle();
 		assertEquals(0, ShadowToast.shownToastCount());
 		assertNull(shadowOf(activity).peekNextStartedActivity());
+
+		// The Critical Focus change is saved all the same.
+		assertFalse(option(AppHost.settings(AppHost.restart(controller).get()), "Critical Focus").isChecked());
 	}
 
 	@Test
@@ -76,6 +85,38 @@ public class SettingsTest {
 		assertEquals(0, controller.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		controller = AppHost.changeSetting(controller, "Keep screen awake");
 		assertTrue((controller.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+	}
+
+	@Test
+	public void pinchZoomSettingLetsAPinchZoomThePage() throws Exception {
+		ActivityController<MainActivity> controller = AppHost.startLearned();
+		assertEquals(1f, pinch(controller.get()), 0f);
+		controller = AppHost.changeSetting(controller, "Pinch Zoom");
+		assertTrue(option(AppHost.settings(controller.get()), "Pinch Zoom").isChecked());
+		AppHost.dismissDialogs();
+		assertTrue(pinch(controller.get()) > 1f);
+	}
+
+	/** Spreads two fingers across the page, and returns how much larger its content is drawn. */
+	private static float pinch(MainActivity activity) {
+		ViewGroup table = AppHost.all(AppHost.sheet(activity), ArmorTable.class).get(0);
+		float before = table.getChildAt(0).getScaleX();
+		MotionEvent.PointerProperties[] fingers = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		fingers[1].id = 1;
+		for (int step = 0; step <= 10; step++) {
+			int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 1 ? MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT
+					: step == 10 ? MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT : MotionEvent.ACTION_MOVE;
+			MotionEvent.PointerCoords[] at = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+			at[0].x = 150 - 10 * step;
+			at[1].x = 170 + 10 * step;
+			at[0].y = at[1].y = 150;
+			MotionEvent event = MotionEvent.obtain(0, step * 20L, action, step == 0 ? 1 : 2, fingers, at, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
+			table.dispatchTouchEvent(event);
+			event.recycle();
+		}
+		table.measure(View.MeasureSpec.makeMeasureSpec(table.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		table.layout(table.getLeft(), table.getTop(), table.getRight(), table.getTop() + table.getMeasuredHeight());
+		return table.getChildAt(0).getScaleX() / before;
 	}
 
 	@Test
@@ -102,12 +143,10 @@ public class SettingsTest {
 	public void optionsListed() throws Exception {
 		MainActivity activity = AppHost.startLearned().get();
 		List<String> shown = AppHost.texts(AppHost.settings(activity));
-		for (String label : new String[] { "Stat linking", "Critical Focus", "Keep screen awake", "Show Popups" }) {
+		for (String label : new String[] { "Stat linking", "Critical Focus", "Keep screen awake", "Pinch Zoom", "Show Popups" }) {
 			assertTrue(label, shown.stream().anyMatch(line -> line.startsWith(label + " | ")));
 		}
 		assertTrue(shown.contains("Reset everything"));
-		// The pinch zoom row is built but never added to the dialog: it cannot be reached.
-		assertFalse(shown.stream().anyMatch(line -> line.contains("Pinch Zoom")));
 		AppHost.dismissDialogs();
 
 		// Without adverts there is no popup choice.
