@@ -228,6 +228,10 @@ public class PortfolioParser {
 		w.bonus1HP = attr(e, "attack");
 		w.damage1HP = attr(e, "damage");
 		if (ranged != null) {
+			// The Attacks page's ranged section shows band 1; a weapon of the melee list (thrown)
+			// keeps its melee attack in the melee section.
+			w.ranged = true;
+			w.melee = reach != null;
 			setRange(w, 1, attr(ranged, "rangeinctext"), attr(ranged, "attack"), w.damage1HP);
 		}
 		return w;

@@ -124,10 +124,13 @@ public class ParserTest {
 		assertEquals(1, cs.armour.size());
 		assertEquals(0, cs.items.get(1).weight, 0);
 
-		Weapon sword = cs.weapons.get(0), bow = cs.weapons.get(1);
+		Weapon sword = cs.weapons.get(0), axe = cs.weapons.get(1), bow = cs.weapons.get(2);
 		assertEquals(Arrays.asList("+8/+3", "1d8+2", "mainhand", "5'", "19-20"), Arrays.asList(sword.bonus1HP, sword.damage1HP, sword.hand, sword.reach, sword.criticalRange));
 		assertEquals(Arrays.asList(19, 2, 20, 3), Arrays.asList(sword.criticalRangeLower, sword.criticalMultiplier, bow.criticalRangeLower, bow.criticalMultiplier));
 		assertEquals(Arrays.asList("100'", "+10/+5", "1d8"), Arrays.asList(bow.distanceRange1, bow.bonusRange1, bow.damageRange1));
+		// Melee only: the four-column table; thrown: melee and ranged sections; a bow: ranged only.
+		assertEquals(Arrays.asList(false, false, true, true, false, true), Arrays.asList(sword.melee, sword.ranged, axe.melee, axe.ranged, bow.melee, bow.ranged));
+		assertEquals(Arrays.asList("+12/+7", "10'", "+9/+4", "1d6+6"), Arrays.asList(axe.bonus1HP, axe.distanceRange1, axe.bonusRange1, axe.damageRange1));
 
 		assertEquals(2, cs.charactersSpells.size());
 		ClassSpells ranger = cs.charactersSpells.get(0), cleric = cs.charactersSpells.get(1);
