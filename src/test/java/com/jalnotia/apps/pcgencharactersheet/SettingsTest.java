@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.view.InputDevice;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CheckBox;
@@ -114,8 +113,7 @@ public class SettingsTest {
 			table.dispatchTouchEvent(event);
 			event.recycle();
 		}
-		table.measure(View.MeasureSpec.makeMeasureSpec(table.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-		table.layout(table.getLeft(), table.getTop(), table.getRight(), table.getTop() + table.getMeasuredHeight());
+		AppHost.idle();
 		return table.getChildAt(0).getScaleX() / before;
 	}
 
