@@ -20,8 +20,11 @@ import java.io.FileOutputStream;
 /**
  * Starts the app in Robolectric as a phone would, prints what it shows and writes a screenshot of
  * the window to target/screenshot.png. With -Dimport=path it then hands that file to the drawer's
- * import, as the file picker would, and prints and shoots the imported character.
- * Run: mvn -q test -Dtest=StartApp [-Dimport=path]
+ * import, as the file picker would, and prints and shoots the imported character. With -Dportfolio
+ * it runs as the portfolio variant: MainActivity.compactMode is set once the statics are fresh and
+ * before MainActivity is created, as a build of that variant sets it, so that the import reads .por
+ * portfolios and the pages use their compact layout.
+ * Run: mvn -q test -Dtest=StartApp [-Dportfolio] [-Dimport=path]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,7 +33,11 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		ActivityController<MainActivity> controller = AppHost.start();
+		AppHost.reset();
+		if (System.getProperty("portfolio") != null) {
+			MainActivity.compactMode = true;
+		}
+		ActivityController<MainActivity> controller = AppHost.launch();
 		show(controller.get());
 
 		String path = System.getProperty("import");
