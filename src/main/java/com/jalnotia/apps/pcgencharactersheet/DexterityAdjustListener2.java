@@ -161,7 +161,7 @@ class DexterityAdjustListener2 implements View.OnClickListener {
 			initiativeText.setText(String.format("%d", (MainActivity.characterStats.initiativeTotal+ MainActivity.characterStats.tempDexterityAdj)));
 		}
 
-		if(MainActivity.characterStats.dexterityAdj != 0){
+		if(MainActivity.characterStats.tempDexterityAdj != 0){
 			initiativeText.setBackgroundDrawable(sheet.activity.getResources().getDrawable(R.drawable.greyback));
 		}
 		else{
