@@ -21,7 +21,7 @@ class FortitudeDecrementSaveClick extends RollMenuItem {
     @Override
     @SuppressLint("SimpleDateFormat")
     public void onClick(View v) {
-        Dialog dialog = this.owner.owner.activity.createRollDialog(name,bonus);
+        Dialog dialog = this.owner.owner.activity.createRollDialog(name,modifier);
         try {
             dialog.show();
         } catch(Exception ignored) {}
