@@ -1,6 +1,7 @@
 package com.jalnotia.apps.pcgencharactersheet;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
@@ -26,7 +27,7 @@ class AddHealthListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// The adjustment is raised before the check. It stays raised unless the capped choice
-		// later sets it back to 0.
+		// later sets it back to 0, or the over-heal prompt is cancelled.
 		MainActivity.characterStats.currentHpAdj += picker.getValue();
 		// The total is compared with the maximum, which holds exactly when currentHpAdj <= 0. E.g.
 		// 30 HP, maxHealthAdj 5, adjustment -8 plus a heal of 3 gives -5, a total of 30 against
@@ -52,6 +53,13 @@ class AddHealthListener implements View.OnClickListener
 			// Reached when the total exceeds the maximum. E.g. -8 plus a heal of 10 gives 2, a
 			// total of 37 against 35, so the user must pick capped or over-heal.
 			final Dialog confirmHealDialog = new Dialog(parent.activity);
+			final int healAmount = picker.getValue();
+			confirmHealDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface cancelled) {
+					MainActivity.characterStats.currentHpAdj-=healAmount;
+				}
+			});
 			confirmHealDialog.setTitle("Over heal?");
 			
 			LinearLayout mainLayout = parent.activity.createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.VERTICAL, 0, 0, false);

@@ -1,6 +1,7 @@
 package com.jalnotia.apps.pcgencharactersheet;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -30,8 +31,8 @@ class HealPlusListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Added before the check, so the adjustment stands even if the over-heal dialog is
-		// cancelled. SetHitPointsListener2 zeroes it and OverHealConfirmListener keeps it.
+		// Added before the check. If the over-heal dialog is cancelled it is taken off again;
+		// SetHitPointsListener2 zeroes it and OverHealConfirmListener keeps it.
 		MainActivity.characterStats.currentHpAdj+=picker.getValue();
 		//Check if the healed value stays within the maximum
 		if(MainActivity.characterStats.currentHitPoints
@@ -60,6 +61,13 @@ class HealPlusListener implements OnClickListener {
 			// Reached when currentHpAdj ends above zero. The else-if repeats the opposite test, so
 			// exactly one branch runs.
 			Dialog alertOver=new Dialog(parent.parent.sheet.activity);
+			final int healAmount = picker.getValue();
+			alertOver.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface cancelled) {
+					MainActivity.characterStats.currentHpAdj-=healAmount;
+				}
+			});
 			alertOver.setTitle("Over heal?");
 
 			LinearLayout linearOver = parent.parent.sheet.activity.createLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, LinearLayout.VERTICAL, 0, 0, false);

@@ -1,6 +1,7 @@
 package com.jalnotia.apps.pcgencharactersheet;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -28,7 +29,7 @@ HealthIncrementListener(AdjustHealthClickListener owner,NumberPicker picker, Tex
 @Override
 public void onClick(View view) {
 	// The amount is added to the stats before the check. In the over heal path it stays added
-	// until one of the two buttons decides.
+	// until one of the two buttons decides, or is removed again if the prompt is cancelled.
 	MainActivity.characterStats.currentHpAdj+=picker.getValue();
 	// This reduces to currentHpAdj <= 0. An adjustment of -8 healed by 5 gives -3, which is
 	// applied directly. An adjustment of -3 healed by 5 gives +2, which asks first.
@@ -42,6 +43,13 @@ public void onClick(View view) {
 	}else if(MainActivity.characterStats.currentHitPoints+MainActivity.characterStats.currentHpAdj+MainActivity.characterStats.maxHealthAdj>MainActivity.characterStats.currentHitPoints+MainActivity.characterStats.maxHealthAdj){
 		// Healing would exceed the maximum, so let the user choose between capping and over healing
 		Dialog overHealCheck = new Dialog(owner.owner.sheet.activity);
+		final int healAmount = picker.getValue();
+		overHealCheck.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface cancelled) {
+				MainActivity.characterStats.currentHpAdj-=healAmount;
+			}
+		});
 	    overHealCheck.setTitle("Over heal?");
 	    LinearLayout overHealCheckLayout = owner.owner.sheet.activity.createLayout(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1, 0, 0,false);
 	    TextView overHealCheckText = owner.owner.sheet.activity.createTextView("If you add this much health to your current Hit Points you will be above your maximum, there are times when you might want to do this (for example if your CON has been temporarily increased), please confirm what you would like to do.", LinearLayout.LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1, Color.BLACK,0,false);

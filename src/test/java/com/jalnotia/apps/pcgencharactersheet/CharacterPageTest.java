@@ -95,6 +95,12 @@ public class CharacterPageTest {
 	public void overHealCapsOrKeeps() {
 		adjust(row("HP", 0).get(3), 2, "-");
 		adjust(row("HP", 0).get(3), 5, "+");
+		// A cancelled prompt takes the heal back.
+		AppHost.topDialog().cancel();
+		AppHost.idle();
+		adjust(row("HP", 0).get(3), 1, "+");
+		assertEquals("23", cell("HP", 3));
+		adjust(row("HP", 0).get(3), 4, "+");
 		Dialog confirm = AppHost.topDialog();
 		assertEquals("Over heal?", AppHost.texts(confirm).get(0));
 		assertEquals("[Set Hit Points to 24, Set Hit Points to 27 (Over heal)]", AppHost.texts(AppHost.buttons(confirm)).toString());
