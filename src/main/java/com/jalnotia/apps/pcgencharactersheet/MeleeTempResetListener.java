@@ -75,8 +75,10 @@ class MeleeTempResetListener implements View.OnClickListener{
 		// The roll button is rebound to the reset totals.
 		tempButton.setOnClickListener(new MeleeResetRollListener(this, "Melee attack roll", MainActivity.characterStats.totalMelee, null, null, 99, 0));
 		
-		// The plain background is set here regardless of tempStrengthAdj.
-		totalView.setBackgroundDrawable(owner.activity.getResources().getDrawable(R.drawable.back));
+		// The plain background is set here only when tempStrengthAdj no longer shifts the totals.
+		if(MainActivity.characterStats.tempStrengthAdj == 0){
+			totalView.setBackgroundDrawable(owner.activity.getResources().getDrawable(R.drawable.back));
+		}
 		// If startBackgroundTask throws, the dialog stays open.
 		try{				
 			owner.activity.startBackgroundTask();

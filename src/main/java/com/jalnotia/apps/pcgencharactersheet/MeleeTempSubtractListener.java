@@ -83,8 +83,8 @@ class MeleeTempSubtractListener implements View.OnClickListener{
 		// The roll button now rolls against the recomputed totals.
 		tempButton.setOnClickListener(new MeleeSubtractRollListener(this, "Melee attack roll", MainActivity.characterStats.totalMelee, null, null, 99, 0));
 	
-		// Grey is chosen from meleeAdj alone here, and a zero meleeAdj restores the plain back.
-		if(MainActivity.characterStats.meleeAdj != 0){
+		// Grey marks totals shifted by either adjustment, and the plain back shows the base.
+		if(MainActivity.characterStats.meleeAdj != 0 || MainActivity.characterStats.tempStrengthAdj != 0){
 			totalView.setBackgroundDrawable(owner.activity.getResources().getDrawable(R.drawable.greyback));				
 		}else{
 			totalView.setBackgroundDrawable(owner.activity.getResources().getDrawable(R.drawable.back));
