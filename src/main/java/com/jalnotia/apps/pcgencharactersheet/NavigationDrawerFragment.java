@@ -196,6 +196,7 @@ public class NavigationDrawerFragment extends Fragment {
 			}
 			catch(IOException ex) {
 				ex.printStackTrace();
+				throw new RuntimeException(ex);
 			}
 			finally {
 				try {
@@ -2593,7 +2594,7 @@ public class NavigationDrawerFragment extends Fragment {
 	    	  // Each pass rolls one attack for the bonus at index i. The body is wrapped by the
 	    	  // outer try, so anything that throws inside it stops all further attacks and keeps
 	    	  // only the text already built.
-	    	  for(int i = 0; i <= toHitBonusStrings.length; i++)
+	    	  for(int i = 0; i < toHitBonusStrings.length; i++)
 	    	   {		    		
 	    		Random rng = new Random();
 	    		int toHitRoll1 = rng.nextInt(20) + 1;

@@ -115,6 +115,10 @@ public class ImportTest {
 		assertEquals("Import failed", title());
 		assertTrue(dialogText().contains("the file extension is still .por"));
 		AppHost.dismissDialogs();
+		byte[] party = portfolio("Kestrel Vane", "Orla Finch");
+		AppHost.pick(c.get(), file("cut.por", Arrays.copyOf(party, party.length / 2)));
+		assertEquals("Import failed", title());
+		AppHost.dismissDialogs();
 		AppHost.pick(c.get(), file("other.por", zip(statBlock().replaceAll("<programinfo>[^<]*", "<programinfo>Other Game"), "Kestrel Vane")));
 		AppHost.waitFor(() -> title().equals("Failed to import portfolio"));
 		assertTrue(dialogText().contains("Issues encountered loading characters from portfolio."));
