@@ -1248,9 +1248,9 @@ public class MainActivity extends Activity implements IndexCallback {
 				     while ((n = inStream.read(buffer)) != -1) {
 				    	 os.write(buffer, 0, n);
 				     }
-				     //only keep entries from the stat block folder
+				     //only keep the .xml entries of the stat block folder
 					String test = ze.getName();
-				     if (test.toLowerCase().contains("statblocks_xml/")) {
+				     if (test.toLowerCase().contains("statblocks_xml/") && test.lastIndexOf(".xml") > test.indexOf("/")) {
 				    	 //parse character name
 				    	 String characterName = test.substring(test.indexOf("/"), test.lastIndexOf(".xml"));
 				    	 characterName = characterName.substring(characterName.indexOf("_")+1);

@@ -166,11 +166,9 @@ public class NavigationDrawerFragment extends Fragment {
 					
 					String name = ze.getName();
 					
-					// The match is on the entry path rather than the file type. A matching entry
-					// must end in ".xml", or the substring below throws. That exception is not an
-					// IOException, so it leaves this method, and the caller's catch shows the
-					// import-failed dialog.
-					if(name.toLowerCase().contains("statblocks_xml/")) {
+					// The match is on the entry path, and the name after the first "/" must hold
+					// ".xml", so the folder's own entry and other files in it are skipped.
+					if(name.toLowerCase().contains("statblocks_xml/") && name.lastIndexOf(".xml") > name.indexOf("/")) {
 					
 				  		// Worked example: "statblocks_xml/1_Half_Orc_Fighter.xml" becomes
 				  		// "/1_Half_Orc_Fighter" after both cuts. Everything after the first "_" is

@@ -263,7 +263,8 @@ public class RetrieveContentsWithProgressDialogActivity extends BaseDriveActivit
 
     /**
      * Reads every zip entry fully into memory. Only entries whose lower-cased path contains
-     * "statblocks_xml/" are registered in NavigationDrawerFragment's static collections. The name
+     * "statblocks_xml/" and ends in an ".xml" name after the first '/' are registered in
+     * NavigationDrawerFragment's static collections. The name
      * is cut starting at the first '/' in the whole path, so the folder is expected at the top of
      * the archive. For example, "statblocks_xml/3_Some_Hero.xml" gives "/3_Some_Hero", then
      * "Some_Hero", then "Some Hero".
@@ -310,7 +311,7 @@ public class RetrieveContentsWithProgressDialogActivity extends BaseDriveActivit
                     String fileName = entry.getName();
 
                     //make sure path is right
-                    if (fileName.toLowerCase().contains("statblocks_xml/"))
+                    if (fileName.toLowerCase().contains("statblocks_xml/") && fileName.lastIndexOf(".xml") > fileName.indexOf("/"))
                     {
                         //get index of number block
                         String numberBits = fileName.substring(fileName.indexOf("/"), fileName.lastIndexOf(".xml"));

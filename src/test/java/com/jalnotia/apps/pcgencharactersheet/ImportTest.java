@@ -141,7 +141,7 @@ public class ImportTest {
 		return ImportTest.class.getResourceAsStream("/import-character.xml").readAllBytes();
 	}
 
-	/** A portfolio holding one stat block per name (minions left out) and one other entry. */
+	/** A portfolio holding one stat block per name (minions left out), their folder's entry and one other entry. */
 	private static byte[] portfolio(String... names) throws Exception {
 		return zip(statBlock(), names);
 	}
@@ -156,6 +156,7 @@ public class ImportTest {
 		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
 			zip.putNextEntry(new ZipEntry("portfolio/index.xml"));
 			zip.write("<index/>".getBytes(StandardCharsets.UTF_8));
+			zip.putNextEntry(new ZipEntry("statblocks_xml/"));
 			for (int i = 0; i < names.length; i++) {
 				zip.putNextEntry(new ZipEntry("statblocks_xml/" + (i + 1) + "_" + names[i].replace(' ', '_') + ".xml"));
 				zip.write(block.replace("Kestrel Vane", names[i]).getBytes(StandardCharsets.ISO_8859_1));
