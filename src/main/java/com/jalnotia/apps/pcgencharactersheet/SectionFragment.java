@@ -273,10 +273,13 @@ public class SectionFragment extends Fragment {
 				try {
 					// The saved state is read from a private file named by getLogTag().
 					final FileInputStream fis = ((MainActivity) getActivity()).openFileInput(MainActivity.getLogTag());
-					final ObjectInputStream ois = new ObjectInputStream(fis);
+					try {
+						final ObjectInputStream ois = new ObjectInputStream(fis);
 
-					MainActivity.currentState = (CurrentState) ois.readObject();
-					fis.close();
+						MainActivity.currentState = (CurrentState) ois.readObject();
+					} finally {
+						fis.close();
+					}
 
 					// A null entry at the saved cCharacterIndex counts as a corrupt state, and the character
 					// list is cleared.
