@@ -1874,9 +1874,9 @@ public class MainActivity extends Activity implements IndexCallback {
         characterStats.totalMeleeArray = characterStats.meleeAttackTotal.split("/");
         characterStats.totalMelee = "";
         try {
-            // An entry that does not parse ends the loop through the catch. An empty
-            // meleeAttackTotal gives a single empty entry and leaves totalMelee as "". A bad later
-            // entry leaves totalMelee holding the entries before it plus a trailing "/".
+            // An entry that does not parse ends the loop through the catch, and totalMelee then
+            // falls back to the unadjusted meleeAttackTotal. An empty meleeAttackTotal gives a
+            // single empty entry and leaves totalMelee as "".
             for (int i = 0; i < characterStats.totalMeleeArray.length; i++) {
                 // contains rather than startsWith is used, and substring(1) drops the first
                 // character whatever it is. The "+" is therefore only stripped correctly when it
@@ -1907,7 +1907,7 @@ public class MainActivity extends Activity implements IndexCallback {
                     characterStats.totalMelee += "/";
                 }
             }
-        } catch (Exception e) {}
+        } catch (Exception e) { characterStats.totalMelee = characterStats.meleeAttackTotal; }
         TextView meleeTotalView = createTextView(characterStats.totalMelee, (int) (getScreenSize() * 0.175), -1, 17,
                 -16777216, 0, true);
         TextView meleeStatView = createTextView(String.valueOf(characterStats.meleeAttackStat
@@ -3134,7 +3134,7 @@ public class MainActivity extends Activity implements IndexCallback {
                     characterStats.totalMelee += "/";
                 }
             }
-        } catch (Exception e) {}
+        } catch (Exception e) { characterStats.totalMelee = characterStats.meleeAttackTotal; }
         // meleeTotalView was created in the Strength block. Its grey marking is only decided here.
         if (characterStats.meleeAdj != 0 || characterStats.tempStrengthAdj != 0) {
             meleeTotalView.setBackgroundDrawable(getResources().getDrawable(R.drawable.greyback));

@@ -39,8 +39,8 @@ class MeleeTempAddListener implements View.OnClickListener{
 		MainActivity.characterStats.totalMeleeArray = MainActivity.characterStats.meleeAttackTotal.split("/");
 		MainActivity.characterStats.totalMelee = "";
 		
-		// An entry that is not a number ends the loop, and totalMelee then keeps only the entries
-		// built before it.
+		// An entry that is not a number ends the loop, and totalMelee then falls back to the
+		// unadjusted meleeAttackTotal.
 		try{
 			for(int i = 0; i < MainActivity.characterStats.totalMeleeArray.length; i++){
 				// A leading "+" is stripped before parsing, while other entries keep their "-".
@@ -65,7 +65,7 @@ class MeleeTempAddListener implements View.OnClickListener{
 					MainActivity.characterStats.totalMelee = MainActivity.characterStats.totalMelee + "/";
 				}
 			}
-		}catch(Exception e){}
+		}catch(Exception e){ MainActivity.characterStats.totalMelee = MainActivity.characterStats.meleeAttackTotal; }
 		
 		totalView.setText(MainActivity.characterStats.totalMelee);	
 		// The stat line reflects only tempStrengthAdj, not meleeAdj.

@@ -36,7 +36,7 @@ class MeleeTempResetListener implements View.OnClickListener{
 		MainActivity.characterStats.totalMeleeArray = MainActivity.characterStats.meleeAttackTotal.split("/");
 		MainActivity.characterStats.totalMelee = "";
 		
-		// Parsing stops at the first non-numeric entry, keeping whatever was built so far.
+		// Parsing stops at the first non-numeric entry, and totalMelee falls back to the base.
 		try{
 			for(int i = 0; i < MainActivity.characterStats.totalMeleeArray.length; i++){
 				if(MainActivity.characterStats.totalMeleeArray[i].contains("+")){
@@ -58,7 +58,7 @@ class MeleeTempResetListener implements View.OnClickListener{
 					MainActivity.characterStats.totalMelee = MainActivity.characterStats.totalMelee + "/";
 				}
 			}
-		}catch(Exception e){}
+		}catch(Exception e){ MainActivity.characterStats.totalMelee = MainActivity.characterStats.meleeAttackTotal; }
 		
 		totalView.setText(MainActivity.characterStats.totalMelee);	
 		if(MainActivity.characterStats.meleeAttackStat + MainActivity.characterStats.tempStrengthAdj >= 0){

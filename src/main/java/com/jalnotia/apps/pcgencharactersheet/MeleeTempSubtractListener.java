@@ -39,8 +39,8 @@ class MeleeTempSubtractListener implements View.OnClickListener{
 		MainActivity.characterStats.totalMeleeArray = MainActivity.characterStats.meleeAttackTotal.split("/");
 		MainActivity.characterStats.totalMelee = "";
 		
-		// A non-numeric entry ends the loop, leaving totalMelee with only the entries already
-		// built.
+		// A non-numeric entry ends the loop, and totalMelee falls back to the unadjusted
+		// meleeAttackTotal.
 		try{
 			for(int i = 0; i < MainActivity.characterStats.totalMeleeArray.length; i++){
 				// With base "+4", meleeAdj -5 and tempStrengthAdj 0 the sum is -1, written "-1"
@@ -65,7 +65,7 @@ class MeleeTempSubtractListener implements View.OnClickListener{
 					MainActivity.characterStats.totalMelee = MainActivity.characterStats.totalMelee + "/";
 				}
 			}			
-		}catch(Exception e){}
+		}catch(Exception e){ MainActivity.characterStats.totalMelee = MainActivity.characterStats.meleeAttackTotal; }
 		
 		totalView.setText(MainActivity.characterStats.totalMelee);	
 		// Only tempStrengthAdj shifts the stat line.

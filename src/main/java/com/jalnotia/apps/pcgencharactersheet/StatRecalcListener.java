@@ -119,8 +119,8 @@ class StatRecalcListener implements View.OnClickListener {
 		int i;
 		
 		
-		// A piece that does not parse as an integer ends the loop, and totalMelee then holds only
-		// the pieces joined before it.
+		// A piece that does not parse as an integer ends the loop, and totalMelee then falls back
+		// to the unadjusted meleeAttackTotal.
 		try {
 			for (i=0;i<MainActivity.characterStats.totalMeleeArray.length;i++) {
 				// substring(1) drops the leading "+". Pieces without one, such as "-2", are parsed
@@ -140,7 +140,7 @@ class StatRecalcListener implements View.OnClickListener {
 				// The separator goes only between pieces, never after the last.
 				if (i!=MainActivity.characterStats.totalMeleeArray.length-1) MainActivity.characterStats.totalMelee+="/";
 			}
-		} catch (Exception e) {}
+		} catch (Exception e) { MainActivity.characterStats.totalMelee = MainActivity.characterStats.meleeAttackTotal; }
 		
 		
 		meleeTotalView.setText(MainActivity.characterStats.totalMelee);

@@ -103,8 +103,8 @@ class StatsRefresher implements View.OnClickListener {
         // The list is always re-split from meleeAttackTotal rather than from the adjusted
         // totalMelee, so repeated refreshes never apply the adjustments twice.
         MainActivity.characterStats.totalMelee = "";
-        // A non-numeric entry throws and ends the loop. totalMelee then keeps only the entries
-        // built before it, and is empty if the first entry fails.
+        // A non-numeric entry throws and ends the loop. totalMelee then falls back to the
+        // unadjusted meleeAttackTotal.
         try {
             int i = 0;
             while (i < MainActivity.characterStats.totalMeleeArray.length) {
@@ -131,6 +131,7 @@ class StatsRefresher implements View.OnClickListener {
                 i++;
             }
         } catch (Exception ex) {
+            MainActivity.characterStats.totalMelee = MainActivity.characterStats.meleeAttackTotal;
         }
         this.meleeAttackText.setText(MainActivity.characterStats.totalMelee);
         // The melee modifier gets a "+" for zero and up and includes only the strength adjustment.

@@ -103,8 +103,8 @@ class StrengthAdjustApplyListener implements OnClickListener {
 		MainActivity.characterStats.totalMeleeArray = MainActivity.characterStats.meleeAttackTotal.split("/");
 		// Cleared first because the loop below only appends.
 		MainActivity.characterStats.totalMelee = "";
-		// A part that is not a number stops the loop, and totalMelee then holds only the parts
-		// rebuilt before it.
+		// A part that is not a number stops the loop, and totalMelee then falls back to the
+		// unadjusted melee attack total.
 		try {
 			for (int i = 0; i < MainActivity.characterStats.totalMeleeArray.length; i++) {
 				// A leading "+" is stripped before parsing. Parts like "-2" go to the else branch
@@ -127,7 +127,7 @@ class StrengthAdjustApplyListener implements OnClickListener {
 				if (i != MainActivity.characterStats.totalMeleeArray.length - 1) MainActivity.characterStats.totalMelee += "/";
 			}
 		} catch (Exception e) {
-			
+			MainActivity.characterStats.totalMelee = MainActivity.characterStats.meleeAttackTotal;
 		}
 		meleeTotalText.setText(MainActivity.characterStats.totalMelee);
 
