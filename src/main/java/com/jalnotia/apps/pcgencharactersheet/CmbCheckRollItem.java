@@ -22,7 +22,7 @@ class CmbCheckRollItem extends RollMenuItem {
 	public void onClick(View v) {
 		// The dialog is built on the activity held by the owner's host. If show() throws, the
 		// error is dropped and no roll appears.
-		Dialog myRoll = owner.host.activity.createRollDialog(b, c);
+		Dialog myRoll = owner.host.activity.createRollDialog(name, modifier);
 		try {
 			myRoll.show();
 		} catch (Exception e) {

@@ -22,7 +22,7 @@ class CmbTripRollItem3 extends RollMenuItem {
 	public void onClick(View v) {
 		// The dialog is built on the sheet's activity. If show() throws, the error is dropped and
 		// no roll appears.
-		Dialog myRoll = row.sheet.parent.activity.createRollDialog(b, c);
+		Dialog myRoll = row.sheet.parent.activity.createRollDialog(name, modifier);
 		try {
 			myRoll.show();
 		} catch (Exception e) {

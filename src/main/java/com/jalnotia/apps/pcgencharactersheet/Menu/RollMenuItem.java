@@ -8,8 +8,8 @@ import android.view.View;
  * int name holds the modifier.
  */
 public abstract class RollMenuItem implements View.OnClickListener {
-	public final String name, title, rollName, rollType, rollTitle, label, b;
-	public final int modifier, bonus, rollBonus, rollValue, value, c;
+	public final String name, title, rollName, rollType, rollTitle, label;
+	public final int modifier, bonus, rollBonus, rollValue, value;
 
 	public RollMenuItem(final String title, final int modifier) {
 		this.name = title;
@@ -18,12 +18,10 @@ public abstract class RollMenuItem implements View.OnClickListener {
 		this.rollType = title;
 		this.rollTitle = title;
 		this.label = title;
-		this.b = title;
 		this.modifier = modifier;
 		this.bonus = modifier;
 		this.rollBonus = modifier;
 		this.rollValue = modifier;
 		this.value = modifier;
-		this.c = modifier;
 	}
 }
