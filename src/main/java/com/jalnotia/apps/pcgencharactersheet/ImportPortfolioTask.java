@@ -41,7 +41,7 @@ public class ImportPortfolioTask extends AsyncTask
    		publishProgress(new String[] { String.format("Processing %s", nameToImport) });
    		
    		// the parser sets this flag when it has read the portfolio
-   		MainActivity.isDiceSoundOn = false;
+   		MainActivity.parseSucceeded = false;
    		
    		// Each import reads a fresh copy of the stored bytes for that file.
    		ByteArrayInputStream in = new ByteArrayInputStream(NavigationDrawerFragment.statBlockStreams.get(filename).toByteArray());
@@ -56,7 +56,7 @@ public class ImportPortfolioTask extends AsyncTask
 		}
 		catch (Exception e){}
 		
-		if (MainActivity.isDiceSoundOn) // successfully loaded
+		if (MainActivity.parseSucceeded) // successfully loaded
 		{
 			// The try covers an empty list, where get(0) would throw.
 			try

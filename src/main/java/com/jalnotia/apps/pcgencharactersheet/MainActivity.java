@@ -114,7 +114,7 @@ public class MainActivity extends Activity implements IndexCallback {
 	public static boolean importInProgress = false;
 	public static boolean adsEnabled2 = false;
 	public static boolean compactLayout = false;
-	public static boolean isDiceSoundOn = false;
+	public static boolean parseSucceeded = false;
 	public static boolean isRollHistoryShown = false;
 	private static int accentColor = Color.parseColor("#33b5e5");
 	/**
@@ -1209,8 +1209,8 @@ public class MainActivity extends Activity implements IndexCallback {
 	 * Returns a parsed stats block for loading. Returns partially parsed object if failure exists.
 	 */
 	CharacterStats loadCharacter(String characterFileName, boolean demo) {
-		// Loading a character always switches dice sound off first.
-		isDiceSoundOn = false;
+		// Loading a character always clears the parse flag first.
+		parseSucceeded = false;
 		CharacterStats finalStats = new CharacterStats();
 		
 		

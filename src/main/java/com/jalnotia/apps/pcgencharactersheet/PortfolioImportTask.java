@@ -37,7 +37,7 @@ public class PortfolioImportTask extends AsyncTask<String, String, Boolean> {
 
 		// Cleared before parsing so that a true left over from an earlier import cannot be read as
 		// success by the check below.
-		MainActivity.isDiceSoundOn = false;
+		MainActivity.parseSucceeded = false;
 
 		// Parses an in-memory copy of the stored stream, so importing several characters from one
 		// portfolio rereads the same bytes each time.
@@ -50,7 +50,7 @@ public class PortfolioImportTask extends AsyncTask<String, String, Boolean> {
 			// Ignored, the flag below tells whether parsing worked
 		}
 
-		if (MainActivity.isDiceSoundOn) {
+		if (MainActivity.parseSucceeded) {
 			// Remove the demo character
 			try {
 				// Only index 0 is checked for the demo character. An empty list throws, and the

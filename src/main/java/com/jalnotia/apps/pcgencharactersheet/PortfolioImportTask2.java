@@ -35,7 +35,7 @@ public class PortfolioImportTask2 extends AsyncTask<String, String, Boolean>
     
     /**
      * Maps the display name to a file name, then to its buffered stat block. Returns true only if
-     * isDiceSoundOn is true after parsing.
+     * parseSucceeded is true after parsing.
      */
     private boolean importCharacter(String characterName)
     {
@@ -44,7 +44,7 @@ public class PortfolioImportTask2 extends AsyncTask<String, String, Boolean>
 		publishProgress(String.format("Processing %s", characterName));
 
         // Reset before each parse so an earlier character's result does not carry over.
-        MainActivity.isDiceSoundOn = false;
+        MainActivity.parseSucceeded = false;
 		
 		// A fresh stream over the buffer's bytes lets the same entry be read again.
 		InputStream newInput = new ByteArrayInputStream(((ByteArrayOutputStream) NavigationDrawerFragment.statBlockStreams.get(selectedChar)).toByteArray()) ;
@@ -61,7 +61,7 @@ public class PortfolioImportTask2 extends AsyncTask<String, String, Boolean>
 		    // do nothing	
 		}			
 	
-		if (MainActivity.isDiceSoundOn) {
+		if (MainActivity.parseSucceeded) {
             try
             {
                     if (MainActivity.currentState.listOfCharacters.get(0).name.equalsIgnoreCase("Rayth Wolfrunner (Demo)"))

@@ -28,7 +28,7 @@ class XmlImportTask extends AsyncTask<String, String, Boolean> {
     
     /**
      * Imports the single file whose path is sstrs[0]. As in PortfolioImportTask, success is read
-     * from MainActivity.isDiceSoundOn.
+     * from MainActivity.parseSucceeded.
      */
     protected Boolean importXmlFile(String... sstrs) {
 
@@ -52,7 +52,7 @@ class XmlImportTask extends AsyncTask<String, String, Boolean> {
 
 		}
 
-		if (MainActivity.isDiceSoundOn) {
+		if (MainActivity.parseSucceeded) {
 			// Remove the demo character
 			try {
 				// Only index 0 is checked for the demo character. An empty list throws and is

@@ -28,7 +28,7 @@ class XmlStreamImportTask extends AsyncTask<InputStream, String, Boolean> {
 	}
     
     /**
-     * Runs on the worker thread; returns true only if isDiceSoundOn is true after parsing.
+     * Runs on the worker thread; returns true only if parseSucceeded is true after parsing.
      */
     protected Boolean importStreams(InputStream... params) {
     	publishProgress("Processing...");
@@ -45,7 +45,7 @@ class XmlStreamImportTask extends AsyncTask<InputStream, String, Boolean> {
 			e1.printStackTrace();
 		}
 
-        if (MainActivity.isDiceSoundOn) {
+        if (MainActivity.parseSucceeded) {
             try
             {
                 if (MainActivity.currentState.listOfCharacters.get(0).name.equalsIgnoreCase("Rayth Wolfrunner (Demo)"))

@@ -30,7 +30,7 @@ class XmlUriImportTask extends AsyncTask<Uri, String, Boolean> {
 	}
     
     /**
-     * Returns true only if MainActivity.isDiceSoundOn is true after parsing; otherwise the
+     * Returns true only if MainActivity.parseSucceeded is true after parsing; otherwise the
      * character list is left untouched.
      */
     protected Boolean importXml(Uri... params) {
@@ -51,7 +51,7 @@ class XmlUriImportTask extends AsyncTask<Uri, String, Boolean> {
 			e1.printStackTrace();
 		}
 		
-		if (MainActivity.isDiceSoundOn) { 
+		if (MainActivity.parseSucceeded) { 
 			// An empty list makes get(0) throw, which the catch absorbs.
 			try
 			{

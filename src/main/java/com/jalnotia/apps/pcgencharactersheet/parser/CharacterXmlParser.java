@@ -27,21 +27,21 @@ import com.jalnotia.apps.pcgencharactersheet.Menu.Weapon;
 
 /**
  * Reads a character XML export (root element character) into a CharacterStats. Success is
- * reported through MainActivity.isDiceSoundOn, which the import tasks read after the call. The
+ * reported through MainActivity.parseSucceeded, which the import tasks read after the call. The
  * package-private helpers below are shared with PortfolioParser.
  */
 public class CharacterXmlParser {
 	private static final Pattern NUMBER = Pattern.compile("\\s*\\+?(-?\\d+(\\.\\d+)?)");
 
 	public static CharacterStats parse(InputStream in) {
-		MainActivity.isDiceSoundOn = false;
+		MainActivity.parseSucceeded = false;
 		CharacterStats cs = new CharacterStats();
 		try {
 			Element root = readDocument(in);
 			if (!root.getTagName().equals("character")) {
 				return cs;
 			}
-			MainActivity.isDiceSoundOn = true;
+			MainActivity.parseSucceeded = true;
 			readBasics(cs, child(root, "basics"));
 			cs.languages = text(root, "languages");
 			cs.weaponProficiencies = text(root, "weapon_proficiencies");

@@ -25,7 +25,7 @@ import com.jalnotia.apps.pcgencharactersheet.Menu.Weapon;
  * Reads one stat-block XML entry of a portfolio (root document/public) into one CharacterStats
  * per character, each minion following its owner as a character of its own. Only documents of
  * the Pathfinder game system are accepted; success is reported through
- * MainActivity.isDiceSoundOn, as in CharacterXmlParser.
+ * MainActivity.parseSucceeded, as in CharacterXmlParser.
  */
 public class PortfolioParser {
 	private static final Pattern TIMES = Pattern.compile("\\s*\\(x(\\d+)\\)$");
@@ -33,7 +33,7 @@ public class PortfolioParser {
 			"resistances", "weaknesses", "health", "skillabilities", "spelllike", "otherspecials" };
 
 	public static List<CharacterStats> parse(InputStream in) {
-		MainActivity.isDiceSoundOn = false;
+		MainActivity.parseSucceeded = false;
 		List<CharacterStats> characters = new ArrayList<CharacterStats>();
 		try {
 			Element pub = child(readDocument(in), "public");
@@ -41,7 +41,7 @@ public class PortfolioParser {
 				return characters;
 			}
 			for (Element c : children(pub, "character")) {
-				MainActivity.isDiceSoundOn = true;
+				MainActivity.parseSucceeded = true;
 				List<Element> group = children(child(c, "minions"), "character");
 				group.add(0, c);
 				for (Element e : group) {

@@ -55,7 +55,7 @@ public class ParserTest {
 	@Test
 	public void characterExportFillsTheSheet() {
 		CharacterStats cs = CharacterXmlParser.parse(resource("import-character.xml"));
-		assertTrue(MainActivity.isDiceSoundOn);
+		assertTrue(MainActivity.parseSucceeded);
 		assertEquals("Mira Ashgrove", cs.name);
 		assertEquals("Wizard 4 / Rogue 1", cs.playerClass);
 		assertEquals(5, cs.level);
@@ -105,7 +105,7 @@ public class ParserTest {
 	@Test
 	public void portfolioStatBlockFillsTheSheet() {
 		List<CharacterStats> list = PortfolioParser.parse(resource("import-statblock.xml"));
-		assertTrue(MainActivity.isDiceSoundOn);
+		assertTrue(MainActivity.parseSucceeded);
 		assertEquals(2, list.size());
 		CharacterStats cs = list.get(0);
 		assertEquals(Arrays.asList("Kestrel Vane", "Ranger 4/Cleric 2", "Half-Elf", "30'", "Low-Light Vision", "Common, Elven", "Damage Reduction (1/-)"),
@@ -149,23 +149,23 @@ public class ParserTest {
 	public void successFlagOnlyForCharacters() throws Exception {
 		String[] notCharacters = { "<?xml version=\"1.0\"?><notes><name>Shopping</name></notes>", "not xml at all", "" };
 		for (String xml : notCharacters) {
-			MainActivity.isDiceSoundOn = true;
+			MainActivity.parseSucceeded = true;
 			assertNotNull(CharacterXmlParser.parse(text(xml)));
-			assertFalse(xml, MainActivity.isDiceSoundOn);
-			MainActivity.isDiceSoundOn = true;
+			assertFalse(xml, MainActivity.parseSucceeded);
+			MainActivity.parseSucceeded = true;
 			assertTrue(PortfolioParser.parse(text(xml)).isEmpty());
-			assertFalse(xml, MainActivity.isDiceSoundOn);
+			assertFalse(xml, MainActivity.parseSucceeded);
 		}
 		// The export's undeclared &mdash; needs the replacing stream.
 		assertNotNull(CharacterXmlParser.parse(ParserTest.class.getResourceAsStream("/import-character.xml")));
-		assertFalse(MainActivity.isDiceSoundOn);
+		assertFalse(MainActivity.parseSucceeded);
 		// A stat block of another game system, and a character export read as a stat block.
 		String block = new String(ParserTest.class.getResourceAsStream("/import-statblock.xml").readAllBytes(), StandardCharsets.ISO_8859_1);
-		MainActivity.isDiceSoundOn = true;
+		MainActivity.parseSucceeded = true;
 		assertTrue(PortfolioParser.parse(text(block.replaceAll("<programinfo>[^<]*", "<programinfo>Other Game"))).isEmpty());
-		assertFalse(MainActivity.isDiceSoundOn);
-		MainActivity.isDiceSoundOn = true;
+		assertFalse(MainActivity.parseSucceeded);
+		MainActivity.parseSucceeded = true;
 		assertTrue(PortfolioParser.parse(resource("import-character.xml")).isEmpty());
-		assertFalse(MainActivity.isDiceSoundOn);
+		assertFalse(MainActivity.parseSucceeded);
 	}
 }
