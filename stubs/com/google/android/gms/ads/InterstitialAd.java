@@ -1,10 +1,11 @@
 // Stand-in for the mobile ads library's popup advert (not the real library): no advert ever
-// loads, so the listener is never told of one.
+// loads, so the listener is never told of one, isLoaded() always answers false and show() has
+// nothing to show.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class InterstitialAd extends g {
+public class InterstitialAd {
 
 	public InterstitialAd(Context context) {
 	}
@@ -12,9 +13,16 @@ public class InterstitialAd extends g {
 	public void setAdUnitId(String adUnitId) {
 	}
 
-	public void setAdListener(a_2 listener) {
+	public void setAdListener(AdListener listener) {
 	}
 
 	public void loadAd(AdRequest request) {
+	}
+
+	public boolean isLoaded() {
+		return false;
+	}
+
+	public void show() {
 	}
 }

@@ -3,8 +3,9 @@
 // hands the contents to the callback.
 package com.google.android.gms.drive;
 
-import com.google.android.gms.common.api.ApiClient;
-import com.google.android.gms.common.api.q;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.ResultCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -12,26 +13,32 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class DriveFile {
+	public static final int MODE_READ_ONLY = 268435456;
+
+	public interface DownloadProgressListener {
+		void onProgress(long bytesDownloaded, long bytesExpected);
+	}
+
 	private final DriveId id;
 
 	DriveFile(DriveId id) {
 		this.id = id;
 	}
 
-	public Request a(ApiClient client, int mode, f progress) {
+	public PendingResult<DriveApi.ContentsResult> openContents(GoogleApiClient client, int mode, DownloadProgressListener progress) {
 		return new Request(client, progress);
 	}
 
-	public class Request {
-		private final ApiClient client;
-		private final f progress;
+	class Request implements PendingResult<DriveApi.ContentsResult> {
+		private final GoogleApiClient client;
+		private final DownloadProgressListener progress;
 
-		Request(ApiClient client, f progress) {
+		Request(GoogleApiClient client, DownloadProgressListener progress) {
 			this.client = client;
 			this.progress = progress;
 		}
 
-		public void a(q callback) {
+		public void setResultCallback(ResultCallback<DriveApi.ContentsResult> callback) {
 			byte[] contents = null;
 			if (client.isConnected()) {
 				try {
@@ -40,7 +47,7 @@ public class DriveFile {
 					contents = null;
 				}
 			}
-			callback.a(new d(contents));
+			callback.onResult(new DriveApi.ContentsResult(contents));
 		}
 
 		private byte[] read() throws IOException {
@@ -53,7 +60,7 @@ public class DriveFile {
 				int count;
 				while ((count = in.read(buffer)) != -1) {
 					bytes.write(buffer, 0, count);
-					progress.a(bytes.size(), expected);
+					progress.onProgress(bytes.size(), expected);
 				}
 			} finally {
 				in.close();

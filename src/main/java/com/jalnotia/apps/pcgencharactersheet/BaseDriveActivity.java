@@ -4,21 +4,21 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.google.android.gms.common.api.ApiClient;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Base of the Drive import screen. It builds the Drive client, connects it while the activity is
  * resumed and disconnects it when paused; onConnected runs once the client is connected.
  */
-public abstract class BaseDriveActivity extends Activity implements ApiClient.ConnectionCallbacks {
+public abstract class BaseDriveActivity extends Activity implements GoogleApiClient.ConnectionCallbacks {
 
-	private ApiClient googleApiClient;
+	private GoogleApiClient googleApiClient;
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		if (googleApiClient == null) {
-			googleApiClient = new ApiClient(this, this);
+			googleApiClient = new GoogleApiClient(this, this);
 		}
 		googleApiClient.connect();
 	}
@@ -35,7 +35,7 @@ public abstract class BaseDriveActivity extends Activity implements ApiClient.Co
 	public void onConnected(Bundle connectionHint) {
 	}
 
-	public ApiClient getGoogleApiClient() {
+	public GoogleApiClient getGoogleApiClient() {
 		return googleApiClient;
 	}
 

@@ -2,7 +2,7 @@ package com.jalnotia.apps.pcgencharactersheet;
 
 import android.util.Log;
 
-class DownloadProgressListener implements com.google.android.gms.drive.f {
+class DownloadProgressListener implements com.google.android.gms.drive.DriveFile.DownloadProgressListener {
 
     final RetrieveContentsWithProgressDialogActivity activity;
 
@@ -12,7 +12,7 @@ class DownloadProgressListener implements com.google.android.gms.drive.f {
     }
 
     @Override
-    public void a(long bytesDownloaded, long bytesExpected) {
+    public void onProgress(long bytesDownloaded, long bytesExpected) {
         // Multiplying in long before dividing keeps precision: 512 of 2048 bytes gives 25. A
         // bytesExpected of 0 throws ArithmeticException.
         int progress = (int) (bytesDownloaded * 100 / bytesExpected);

@@ -7,7 +7,7 @@ import java.io.InputStream;
  * depending on compact mode.
  */
 class DriveContentsCallback implements
-        com.google.android.gms.common.api.q {
+        com.google.android.gms.common.api.ResultCallback<com.google.android.gms.drive.DriveApi.ContentsResult> {
 
     final RetrieveContentsWithProgressDialogActivity activity;
 
@@ -17,17 +17,17 @@ class DriveContentsCallback implements
     }
 
     @Override
-    public void a(com.google.android.gms.common.api.p result) {
-        handleContents((com.google.android.gms.drive.d) result);
+    public void onResult(com.google.android.gms.drive.DriveApi.ContentsResult result) {
+        handleContents(result);
     }
 
-    public void handleContents(com.google.android.gms.drive.d result) {
-        if (!result.a().e()) {
+    public void handleContents(com.google.android.gms.drive.DriveApi.ContentsResult result) {
+        if (!result.getStatus().isSuccess()) {
             activity.showMessage("Error while opening the file contents");
             return;
         }
 
-        InputStream contentsStream = result.b().a();
+        InputStream contentsStream = result.getContents().getInputStream();
 
         // The three static collections are cleared first so entries from an earlier zip do not mix
         // with this one's.

@@ -3,7 +3,7 @@ package com.jalnotia.apps.pcgencharactersheet;
 ///<EM>
 ///Ad listener that shows the popup ad once the counter has reached 5 and popups are enabled
 ///</EM>
-class PopupAdListener extends com.google.android.gms.ads.a_2
+class PopupAdListener extends com.google.android.gms.ads.AdListener
 {
 	///<SUMMARY>
 	///An instance of the main activity class that we can use to call methods in the MainActivity
@@ -11,7 +11,7 @@ class PopupAdListener extends com.google.android.gms.ads.a_2
 	final MainActivity activity;
 
 	/**
-	 * The listener keeps this activity so that a() can call showAdIfLoaded on it.
+	 * The listener keeps this activity so that onAdLoaded() can call showAdIfLoaded on it.
 	 */
 	PopupAdListener(MainActivity _activity)
 	{
@@ -22,7 +22,7 @@ class PopupAdListener extends com.google.android.gms.ads.a_2
 	///Resets the counter and shows the popup ad when the counter has reached 5 and popups are enabled
 	///</EM> 
 	@Override
-	public void a()
+	public void onAdLoaded()
 	{
 		// The ad is shown only when both conditions hold. Below 5, the tab listeners still see the
 		// counter at 3 and 4.

@@ -20,7 +20,8 @@ import android.widget.TextView;
 
 import com.jalnotia.apps.herolabcharactersheetlite.R;
 import com.google.android.gms.drive.DriveId;
-import com.google.android.gms.drive.a;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.drive.DriveFile;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -41,7 +42,7 @@ public class RetrieveContentsWithProgressDialogActivity extends BaseDriveActivit
 	 * Callback passed as the last step of the open request in downloadFromDrive. It is created
 	 * once for each instance of this activity, so every download in this instance shares it.
 	 */
-	private com.google.android.gms.common.api.q connectionListener = new DriveContentsCallback(this);
+	private com.google.android.gms.common.api.ResultCallback<com.google.android.gms.drive.DriveApi.ContentsResult> connectionListener = new DriveContentsCallback(this);
 	/**
 	 * onCreate sets the maximum to 100. downloadFromDrive resets the bar to 0 before each request.
 	 */
@@ -451,8 +452,8 @@ public class RetrieveContentsWithProgressDialogActivity extends BaseDriveActivit
         progressBar.setProgress(0);
         DownloadProgressListener progressListener = new DownloadProgressListener(this);
 
-        //open the file read-only (268435456) and read its contents
-        a.h.a(getGoogleApiClient(), driveId).a(getGoogleApiClient(), 268435456, progressListener).a(connectionListener);
+        //open the file read-only and read its contents
+        Drive.DriveApi.getFile(getGoogleApiClient(), driveId).openContents(getGoogleApiClient(), DriveFile.MODE_READ_ONLY, progressListener).setResultCallback(connectionListener);
 
         driveId = null;
     }
@@ -555,9 +556,9 @@ public class RetrieveContentsWithProgressDialogActivity extends BaseDriveActivit
         {
             if(MainActivity.compactMode == true)
             {
-                IntentSender intentSender = a.h.a()
-                        .a(new String[] { "application/x-zip", "application/octet-stream"})
-                        .a(getGoogleApiClient());
+                IntentSender intentSender = Drive.DriveApi.newOpenFileActivityBuilder()
+                        .setMimeType(new String[] { "application/x-zip", "application/octet-stream"})
+                        .build(getGoogleApiClient());
                 
                 try
                 {
@@ -574,9 +575,9 @@ public class RetrieveContentsWithProgressDialogActivity extends BaseDriveActivit
 
             else
             {
-                IntentSender intentSender = a.h.a()
-                        .a(new String[] { "text/xml" })
-                        .a(getGoogleApiClient());
+                IntentSender intentSender = Drive.DriveApi.newOpenFileActivityBuilder()
+                        .setMimeType(new String[] { "text/xml" })
+                        .build(getGoogleApiClient());
 
                 try
                 {

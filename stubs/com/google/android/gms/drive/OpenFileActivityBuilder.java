@@ -7,17 +7,17 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.IntentSender;
 
-import com.google.android.gms.common.api.ApiClient;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-public class FilePicker {
+public class OpenFileActivityBuilder {
 	private String[] mimeTypes = new String[0];
 
-	public FilePicker a(String[] mimeTypes) {
+	public OpenFileActivityBuilder setMimeType(String[] mimeTypes) {
 		this.mimeTypes = mimeTypes;
 		return this;
 	}
 
-	public IntentSender a(ApiClient client) {
+	public IntentSender build(GoogleApiClient client) {
 		Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*")
 				.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
 		return PendingIntent.getActivity(client.getContext(), 1, pick, PendingIntent.FLAG_IMMUTABLE)

@@ -6,7 +6,7 @@ package com.google.android.gms.common.api;
 import android.content.Context;
 import android.os.Bundle;
 
-public class ApiClient {
+public class GoogleApiClient {
 
 	public interface ConnectionCallbacks {
 		void onConnected(Bundle connectionHint);
@@ -16,7 +16,7 @@ public class ApiClient {
 	private final ConnectionCallbacks callbacks;
 	private boolean connected;
 
-	public ApiClient(Context context, ConnectionCallbacks callbacks) {
+	public GoogleApiClient(Context context, ConnectionCallbacks callbacks) {
 		this.context = context;
 		this.callbacks = callbacks;
 	}

@@ -2,6 +2,6 @@
 // receives a request's result.
 package com.google.android.gms.common.api;
 
-public interface q {
-	void a(p result);
+public interface ResultCallback<R extends Result> {
+	void onResult(R result);
 }

@@ -1,6 +1,6 @@
 // Stand-in for the cloud-storage client library's entry point (not the real library).
 package com.google.android.gms.drive;
 
-public class a {
-	public static final DriveApi h = new DriveApi();
+public class Drive {
+	public static final DriveApi DriveApi = new DriveApi();
 }

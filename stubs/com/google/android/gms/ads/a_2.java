@@ -1,9 +1,0 @@
-// Stand-in for the mobile ads library's advert listener (not the real library): a() is the
-// "advert loaded" callback, which the stand-in adverts never make.
-package com.google.android.gms.ads;
-
-public class a_2 {
-
-	public void a() {
-	}
-}
