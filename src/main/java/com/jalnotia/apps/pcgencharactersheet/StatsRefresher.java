@@ -91,7 +91,7 @@ class StatsRefresher implements View.OnClickListener {
         this.strengthScoreText.setText(String.valueOf(MainActivity.characterStats.strengthTemp + MainActivity.characterStats.tempStrengthScoreAdj));
         this.strengthModText.setText(String.valueOf(MainActivity.characterStats.strengthModTemp + MainActivity.characterStats.strengthAdj));
         if (MainActivity.characterStats.strengthModTemp + MainActivity.characterStats.strengthAdj >= 0) {
-            this.strengthModText.setText(String.format("+%d", new Object[]{Integer.valueOf(MainActivity.characterStats.strengthModTemp + MainActivity.characterStats.strengthAdj)}));
+            this.strengthModText.setText(String.format("+%d", MainActivity.characterStats.strengthModTemp + MainActivity.characterStats.strengthAdj));
         }
         // Rebound on every refresh because the listener keeps the modifier it was given at
         // construction.
@@ -113,15 +113,15 @@ class StatsRefresher implements View.OnClickListener {
                 // tempStrengthAdj -2 becomes "+6/+1". A result below zero is written with its own
                 // "-".
                 if (MainActivity.characterStats.totalMeleeArray[i].contains("+")) {
-                    if (Integer.valueOf(MainActivity.characterStats.totalMeleeArray[i].substring(1)).intValue() + MainActivity.characterStats.meleeAdj + MainActivity.characterStats.tempStrengthAdj < 0) {
-                        MainActivity.characterStats.totalMeleeArray[i] = String.format("%d", new Object[]{Integer.valueOf((Integer.valueOf(MainActivity.characterStats.totalMeleeArray[i].substring(1)).intValue() + MainActivity.characterStats.meleeAdj) + MainActivity.characterStats.tempStrengthAdj)});
+                    if (Integer.valueOf(MainActivity.characterStats.totalMeleeArray[i].substring(1)) + MainActivity.characterStats.meleeAdj + MainActivity.characterStats.tempStrengthAdj < 0) {
+                        MainActivity.characterStats.totalMeleeArray[i] = String.format("%d", (Integer.valueOf(MainActivity.characterStats.totalMeleeArray[i].substring(1)) + MainActivity.characterStats.meleeAdj) + MainActivity.characterStats.tempStrengthAdj);
                     } else {
-                        MainActivity.characterStats.totalMeleeArray[i] = String.format("+%d", new Object[]{Integer.valueOf((Integer.valueOf(MainActivity.characterStats.totalMeleeArray[i].substring(1)).intValue() + MainActivity.characterStats.meleeAdj) + MainActivity.characterStats.tempStrengthAdj)});
+                        MainActivity.characterStats.totalMeleeArray[i] = String.format("+%d", (Integer.valueOf(MainActivity.characterStats.totalMeleeArray[i].substring(1)) + MainActivity.characterStats.meleeAdj) + MainActivity.characterStats.tempStrengthAdj);
                     }
-                } else if (Integer.valueOf(MainActivity.characterStats.totalMeleeArray[i]).intValue() + MainActivity.characterStats.meleeAdj + MainActivity.characterStats.tempStrengthAdj < 0) {
-                    MainActivity.characterStats.totalMeleeArray[i] = String.format("%d", new Object[]{Integer.valueOf((Integer.valueOf(MainActivity.characterStats.totalMeleeArray[i]).intValue() + MainActivity.characterStats.meleeAdj) + MainActivity.characterStats.tempStrengthAdj)});
+                } else if (Integer.valueOf(MainActivity.characterStats.totalMeleeArray[i]) + MainActivity.characterStats.meleeAdj + MainActivity.characterStats.tempStrengthAdj < 0) {
+                    MainActivity.characterStats.totalMeleeArray[i] = String.format("%d", (Integer.valueOf(MainActivity.characterStats.totalMeleeArray[i]) + MainActivity.characterStats.meleeAdj) + MainActivity.characterStats.tempStrengthAdj);
                 } else {
-                    MainActivity.characterStats.totalMeleeArray[i] = String.format("+%d", new Object[]{Integer.valueOf((Integer.valueOf(MainActivity.characterStats.totalMeleeArray[i]).intValue() + MainActivity.characterStats.meleeAdj) + MainActivity.characterStats.tempStrengthAdj)});
+                    MainActivity.characterStats.totalMeleeArray[i] = String.format("+%d", (Integer.valueOf(MainActivity.characterStats.totalMeleeArray[i]) + MainActivity.characterStats.meleeAdj) + MainActivity.characterStats.tempStrengthAdj);
                 }
                 MainActivity.characterStats.totalMelee += MainActivity.characterStats.totalMeleeArray[i];
                 // "/" goes between entries only, never after the last one.
@@ -136,9 +136,9 @@ class StatsRefresher implements View.OnClickListener {
         this.meleeAttackText.setText(MainActivity.characterStats.totalMelee);
         // The melee modifier gets a "+" for zero and up and includes only the strength adjustment.
         if (MainActivity.characterStats.meleeAttackStat + MainActivity.characterStats.tempStrengthAdj < 0) {
-            this.meleeAttackModText.setText(String.format("%d", new Object[]{Integer.valueOf(MainActivity.characterStats.meleeAttackStat + MainActivity.characterStats.tempStrengthAdj)}));
+            this.meleeAttackModText.setText(String.format("%d", MainActivity.characterStats.meleeAttackStat + MainActivity.characterStats.tempStrengthAdj));
         } else {
-            this.meleeAttackModText.setText(String.format("+%d", new Object[]{Integer.valueOf(MainActivity.characterStats.meleeAttackStat + MainActivity.characterStats.tempStrengthAdj)}));
+            this.meleeAttackModText.setText(String.format("+%d", MainActivity.characterStats.meleeAttackStat + MainActivity.characterStats.tempStrengthAdj));
         }
         // The button gets the rebuilt attack text, with damage and critical text left null.
         this.meleeButton.setOnClickListener(new MeleeRollListener2(this, "Melee attack roll", MainActivity.characterStats.totalMelee, null, null, 99, 0));
@@ -165,11 +165,11 @@ class StatsRefresher implements View.OnClickListener {
         // the bonus.
         this.cmbAttackText.setText(String.valueOf((MainActivity.characterStats.cmbAttackTotal + MainActivity.cmbStatBonus) + MainActivity.characterStats.cmbAdj));
         if (MainActivity.characterStats.cmbAttackTotal + MainActivity.cmbStatBonus + MainActivity.characterStats.cmbAdj >= 0) {
-            this.cmbAttackText.setText(String.format("+%d", new Object[]{Integer.valueOf((MainActivity.characterStats.cmbAttackTotal + MainActivity.cmbStatBonus) + MainActivity.characterStats.cmbAdj)}));
+            this.cmbAttackText.setText(String.format("+%d", (MainActivity.characterStats.cmbAttackTotal + MainActivity.cmbStatBonus) + MainActivity.characterStats.cmbAdj));
         }
         this.cmbAttackStatText.setText(String.valueOf(MainActivity.characterStats.cmbAttackStat + MainActivity.cmbStatBonus));
         if (MainActivity.characterStats.cmbAttackStat + MainActivity.cmbStatBonus >= 0) {
-            this.cmbAttackStatText.setText(String.format("+%d", new Object[]{Integer.valueOf(MainActivity.characterStats.cmbAttackStat + MainActivity.cmbStatBonus)}));
+            this.cmbAttackStatText.setText(String.format("+%d", MainActivity.characterStats.cmbAttackStat + MainActivity.cmbStatBonus));
         }
         // Grey marks a stat text shifted by a nonzero bonus.
         if (MainActivity.cmbStatBonus == 0) {
@@ -181,27 +181,27 @@ class StatsRefresher implements View.OnClickListener {
         this.grappleText.setText(String.valueOf((MainActivity.characterStats.cmbGrapple + MainActivity.cmbStatBonus) + MainActivity.characterStats.cmbAdj));
         // "> -1" is the same test for zero and up as ">= 0" above.
         if (MainActivity.characterStats.cmbGrapple + MainActivity.cmbStatBonus + MainActivity.characterStats.cmbAdj > -1) {
-            this.grappleText.setText(String.format("+%d", new Object[]{Integer.valueOf((MainActivity.characterStats.cmbGrapple + MainActivity.cmbStatBonus) + MainActivity.characterStats.cmbAdj)}));
+            this.grappleText.setText(String.format("+%d", (MainActivity.characterStats.cmbGrapple + MainActivity.cmbStatBonus) + MainActivity.characterStats.cmbAdj));
         }
         this.tripText.setText(String.valueOf((MainActivity.characterStats.cmbTrip + MainActivity.cmbStatBonus) + MainActivity.characterStats.cmbAdj));
         if (MainActivity.characterStats.cmbTrip + MainActivity.cmbStatBonus + MainActivity.characterStats.cmbAdj > -1) {
-            this.tripText.setText(String.format("+%d", new Object[]{Integer.valueOf((MainActivity.characterStats.cmbTrip + MainActivity.cmbStatBonus) + MainActivity.characterStats.cmbAdj)}));
+            this.tripText.setText(String.format("+%d", (MainActivity.characterStats.cmbTrip + MainActivity.cmbStatBonus) + MainActivity.characterStats.cmbAdj));
         }
         this.disarmText.setText(String.valueOf((MainActivity.characterStats.cmbDisarm + MainActivity.cmbStatBonus) + MainActivity.characterStats.cmbAdj));
         if (MainActivity.characterStats.cmbDisarm + MainActivity.cmbStatBonus + MainActivity.characterStats.cmbAdj > -1) {
-            this.disarmText.setText(String.format("+%d", new Object[]{Integer.valueOf((MainActivity.characterStats.cmbDisarm + MainActivity.cmbStatBonus) + MainActivity.characterStats.cmbAdj)}));
+            this.disarmText.setText(String.format("+%d", (MainActivity.characterStats.cmbDisarm + MainActivity.cmbStatBonus) + MainActivity.characterStats.cmbAdj));
         }
         this.sunderText.setText(String.valueOf((MainActivity.characterStats.cmbSunder + MainActivity.cmbStatBonus) + MainActivity.characterStats.cmbAdj));
         if (MainActivity.characterStats.cmbSunder + MainActivity.cmbStatBonus + MainActivity.characterStats.cmbAdj > -1) {
-            this.sunderText.setText(String.format("+%d", new Object[]{Integer.valueOf((MainActivity.characterStats.cmbSunder + MainActivity.cmbStatBonus) + MainActivity.characterStats.cmbAdj)}));
+            this.sunderText.setText(String.format("+%d", (MainActivity.characterStats.cmbSunder + MainActivity.cmbStatBonus) + MainActivity.characterStats.cmbAdj));
         }
         this.bullRushText.setText(String.valueOf((MainActivity.characterStats.cmbBullRush + MainActivity.cmbStatBonus) + MainActivity.characterStats.cmbAdj));
         if (MainActivity.characterStats.cmbBullRush + MainActivity.cmbStatBonus + MainActivity.characterStats.cmbAdj > -1) {
-            this.bullRushText.setText(String.format("+%d", new Object[]{Integer.valueOf((MainActivity.characterStats.cmbBullRush + MainActivity.cmbStatBonus) + MainActivity.characterStats.cmbAdj)}));
+            this.bullRushText.setText(String.format("+%d", (MainActivity.characterStats.cmbBullRush + MainActivity.cmbStatBonus) + MainActivity.characterStats.cmbAdj));
         }
         this.overrunText.setText(String.valueOf((MainActivity.characterStats.cmbOverrun + MainActivity.cmbStatBonus) + MainActivity.characterStats.cmbAdj));
         if (MainActivity.characterStats.cmbOverrun + MainActivity.cmbStatBonus + MainActivity.characterStats.cmbAdj > -1) {
-            this.overrunText.setText(String.format("+%d", new Object[]{Integer.valueOf((MainActivity.characterStats.cmbOverrun + MainActivity.cmbStatBonus) + MainActivity.characterStats.cmbAdj)}));
+            this.overrunText.setText(String.format("+%d", (MainActivity.characterStats.cmbOverrun + MainActivity.cmbStatBonus) + MainActivity.characterStats.cmbAdj));
         }
         // Each maneuver text gets a listener that rebinds the shared grappleRollButton and
         // highlights its own text.
