@@ -8,17 +8,17 @@ class RemoveNoteListener implements View.OnClickListener
 {
 	final NavigationDrawerFragment fragment;
 	private final String noteText;
-	private final LinearLayout l1;
-	private final LinearLayout l2;
+	private final LinearLayout notesLayout;
+	private final LinearLayout noteRow;
 	private final Dialog dialog;
 	
-	RemoveNoteListener(NavigationDrawerFragment fragment, String noteText, LinearLayout l1, LinearLayout l2, Dialog d)
+	RemoveNoteListener(NavigationDrawerFragment fragment, String noteText, LinearLayout notesLayout, LinearLayout noteRow, Dialog dialog)
 	{
 		 this.fragment = fragment;
 		 this.noteText = noteText;
-		 this.l1 = l1;
-		 this.l2 = l2;
-		 this.dialog = d;
+		 this.notesLayout = notesLayout;
+		 this.noteRow = noteRow;
+		 this.dialog = dialog;
 	}
 	
 	@Override
@@ -27,7 +27,7 @@ class RemoveNoteListener implements View.OnClickListener
 		// Removes the first note equal to noteText, so when notes are duplicated only one copy
 		// goes.
 		MainActivity.currentState.gameNotes.remove(MainActivity.currentState.gameNotes.indexOf(this.noteText));
-		l1.removeView(l2);
+		notesLayout.removeView(noteRow);
 		this.fragment.startWorker();
 		// The refreshed notes dialog opens before this one is dismissed.
 		this.fragment.showNotesDialog().show();
