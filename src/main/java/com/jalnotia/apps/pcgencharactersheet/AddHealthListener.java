@@ -1,7 +1,6 @@
 package com.jalnotia.apps.pcgencharactersheet;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
@@ -53,13 +52,7 @@ class AddHealthListener implements View.OnClickListener
 			// Reached when the total exceeds the maximum. E.g. -8 plus a heal of 10 gives 2, a
 			// total of 37 against 35, so the user must pick capped or over-heal.
 			final Dialog confirmHealDialog = new Dialog(parent.activity);
-			final int healAmount = picker.getValue();
-			confirmHealDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-				@Override
-				public void onCancel(DialogInterface cancelled) {
-					MainActivity.characterStats.currentHpAdj-=healAmount;
-				}
-			});
+			confirmHealDialog.setOnCancelListener(new OverHealCancelListener(picker.getValue()));
 			confirmHealDialog.setTitle("Over heal?");
 			
 			LinearLayout mainLayout = parent.activity.createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.VERTICAL, 0, 0, false);

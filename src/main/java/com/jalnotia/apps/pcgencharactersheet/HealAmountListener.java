@@ -1,7 +1,6 @@
 package com.jalnotia.apps.pcgencharactersheet;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
@@ -44,13 +43,7 @@ class HealAmountListener implements View.OnClickListener {
 			} catch(Exception e) {}
 		} else if((MainActivity.characterStats.currentHitPoints + MainActivity.characterStats.currentHpAdj + MainActivity.characterStats.maxHealthAdj) > (MainActivity.characterStats.currentHitPoints + MainActivity.characterStats.maxHealthAdj)) {
 			Dialog deadDialog = new Dialog(owner.owner.owner.activity);
-			final int healAmount = picker.getValue();
-			deadDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-				@Override
-				public void onCancel(DialogInterface cancelled) {
-					MainActivity.characterStats.currentHpAdj-=healAmount;
-				}
-			});
+			deadDialog.setOnCancelListener(new OverHealCancelListener(picker.getValue()));
 	        deadDialog.setTitle("Over heal?");
 			LinearLayout layout = owner.owner.owner.activity.createLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.VERTICAL, 0, 0, false);
 			TextView deadNotification = owner.owner.owner.activity.createTextView("If you add this much health to your current Hit Points you will be above your maximum, please confirm what you would like to do.", LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1, Color.BLACK, 0, false);

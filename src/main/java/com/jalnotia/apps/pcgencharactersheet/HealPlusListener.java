@@ -1,7 +1,6 @@
 package com.jalnotia.apps.pcgencharactersheet;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -61,13 +60,7 @@ class HealPlusListener implements OnClickListener {
 			// Reached when currentHpAdj ends above zero. The else-if repeats the opposite test, so
 			// exactly one branch runs.
 			Dialog alertOver=new Dialog(parent.parent.sheet.activity);
-			final int healAmount = picker.getValue();
-			alertOver.setOnCancelListener(new DialogInterface.OnCancelListener() {
-				@Override
-				public void onCancel(DialogInterface cancelled) {
-					MainActivity.characterStats.currentHpAdj-=healAmount;
-				}
-			});
+			alertOver.setOnCancelListener(new OverHealCancelListener(picker.getValue()));
 			alertOver.setTitle("Over heal?");
 
 			LinearLayout linearOver = parent.parent.sheet.activity.createLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, LinearLayout.VERTICAL, 0, 0, false);

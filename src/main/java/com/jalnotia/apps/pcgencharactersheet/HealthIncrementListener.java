@@ -1,7 +1,6 @@
 package com.jalnotia.apps.pcgencharactersheet;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -43,13 +42,7 @@ public void onClick(View view) {
 	}else if(MainActivity.characterStats.currentHitPoints+MainActivity.characterStats.currentHpAdj+MainActivity.characterStats.maxHealthAdj>MainActivity.characterStats.currentHitPoints+MainActivity.characterStats.maxHealthAdj){
 		// Healing would exceed the maximum, so let the user choose between capping and over healing
 		Dialog overHealCheck = new Dialog(owner.owner.sheet.activity);
-		final int healAmount = picker.getValue();
-		overHealCheck.setOnCancelListener(new DialogInterface.OnCancelListener() {
-			@Override
-			public void onCancel(DialogInterface cancelled) {
-				MainActivity.characterStats.currentHpAdj-=healAmount;
-			}
-		});
+		overHealCheck.setOnCancelListener(new OverHealCancelListener(picker.getValue()));
 	    overHealCheck.setTitle("Over heal?");
 	    LinearLayout overHealCheckLayout = owner.owner.sheet.activity.createLayout(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1, 0, 0,false);
 	    TextView overHealCheckText = owner.owner.sheet.activity.createTextView("If you add this much health to your current Hit Points you will be above your maximum, there are times when you might want to do this (for example if your CON has been temporarily increased), please confirm what you would like to do.", LinearLayout.LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1, Color.BLACK,0,false);
