@@ -37,21 +37,29 @@ class SaveCharacterThread extends Thread
 		}
 		catch(FileNotFoundException ex)
 		{
+			// Each error dialog is built on the UI thread: a dialog needs its looper, and built on
+			// this thread it would throw.
+			activity.runOnUiThread(() -> {
 			Dialog d = new Dialog(activity);
 			d.setTitle(ex.toString());
 			d.show();
+			});
 		}
 		catch(IOException ex)
 		{
+			activity.runOnUiThread(() -> {
 			Dialog d = new Dialog(activity);
 			d.setTitle(ex.toString());
 			d.show();
+			});
 		}
 		catch(Exception ex)
 		{
+			activity.runOnUiThread(() -> {
 			Dialog d = new Dialog(activity);
 			d.setTitle(ex.toString());
 			d.show();
+			});
 		}
 	}
 }

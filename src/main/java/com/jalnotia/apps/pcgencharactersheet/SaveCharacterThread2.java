@@ -25,6 +25,7 @@ class SaveCharacterThread2 extends Thread {
 			// sync forces the written bytes to the device before the stream is closed.
 			stream.getFD().sync();
 			stream.close();
-		} catch (java.io.FileNotFoundException fnf) { android.app.Dialog d = new android.app.Dialog(fragment.getActivity()); d.setTitle(fnf.toString()); d.show(); } catch (java.io.IOException e) { android.app.Dialog d = new android.app.Dialog(fragment.getActivity()); d.setTitle(e.toString()); d.show(); } catch(Exception e) { android.app.Dialog d = new android.app.Dialog(fragment.getActivity()); d.setTitle(e.toString()); d.show(); }
+			// Each catch builds its error dialog on the UI thread, as a dialog needs its looper.
+		} catch (java.io.FileNotFoundException fnf) { fragment.getActivity().runOnUiThread(() -> { android.app.Dialog d = new android.app.Dialog(fragment.getActivity()); d.setTitle(fnf.toString()); d.show(); }); } catch (java.io.IOException e) { fragment.getActivity().runOnUiThread(() -> { android.app.Dialog d = new android.app.Dialog(fragment.getActivity()); d.setTitle(e.toString()); d.show(); }); } catch(Exception e) { fragment.getActivity().runOnUiThread(() -> { android.app.Dialog d = new android.app.Dialog(fragment.getActivity()); d.setTitle(e.toString()); d.show(); }); }
 	}
 }

@@ -86,6 +86,24 @@ public class StartupTest {
 		assertNotNull(AppHost.find(AppHost.sheet(activity), "Brin Testwalker"));
 	}
 
+	/** Rule: a save that cannot be written is reported in a dialog, from the sheet and from the drawer. */
+	@Test
+	public void failedSaveShowsError() throws Exception {
+		MainActivity activity = AppHost.startLearned().get();
+		AppHost.waitForSaves();
+		AppHost.savedFile().delete();
+		AppHost.savedFile().mkdir();
+		AppHost.adjust(AppHost.row(AppHost.sheet(activity), "HP", 0).get(3), 2, "-");
+		AppHost.waitForSaves();
+		AppHost.idle();
+		assertTrue(AppHost.titles().toString(), AppHost.title(AppHost.topDialog()).startsWith("java.io.FileNotFoundException"));
+		AppHost.dismissDialogs();
+		AppHost.drawer(activity).startWorker();
+		AppHost.waitForSaves();
+		AppHost.idle();
+		assertTrue(AppHost.titles().toString(), AppHost.title(AppHost.topDialog()).startsWith("java.io.FileNotFoundException"));
+	}
+
 	@Test
 	public void keepScrollPositionPerPage() throws Exception {
 		ActivityController<MainActivity> controller = AppHost.startLearned();
